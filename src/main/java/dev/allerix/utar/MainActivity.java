@@ -1,0 +1,193 @@
+/*
+ * Hosts the app's single Compose screen. onCreate makes the window immersive, runs the integrity
+ * check and sets a composition that nests a theme, then a background surface, then either the
+ * check's message as text or the home screen. The HomeViewModel comes from a lazy view-model
+ * delegate and is told to refresh its scene on every resume. Immersive mode is applied again on
+ * resume and whenever the window regains focus, so the bars are hidden again after the activity
+ * comes back to the front.
+ */
+package dev.allerix.utar;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import dev.allerix.utar.runtime.AppIntegrity;
+import dev.allerix.utar.ui.HomeScreenKt;
+import dev.allerix.utar.ui.HomeViewModel;
+import dev.allerix.utar.ui.ThemeKt;
+
+import unnamed.ComponentActivity;
+import unnamed.ComposableLambdaImpl;
+import unnamed.ComposeView;
+import unnamed.Composer;
+import unnamed.ComposerImpl;
+import unnamed.CompositionLocalKey;
+import unnamed.ContentLambda;
+import unnamed.LayoutParamsConstants;
+import unnamed.LazyDelegate;
+import unnamed.Reflection;
+import unnamed.StateFactories;
+import unnamed.SurfaceHelper;
+import unnamed.TextComposable;
+import unnamed.ThemeLocals;
+import unnamed.ThemeTokens;
+import unnamed.Unit;
+import unnamed.VectorPainters;
+import unnamed.ViewModelLazy;
+import unnamed.XmlAttrs;
+import unnamed.b71;
+import unnamed.em;
+
+public final class MainActivity extends ComponentActivity {
+   /**
+    * Built on first getValue from three producers: the activity's ViewModelStore, its default
+    * factory, and creation extras. The extras fall back to the activity's defaults because the
+    * extras producer passed here is null.
+    */
+   private final LazyDelegate homeViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(HomeViewModel.class), new MainActivity$special$$inlined$viewModels$default$2(this), new MainActivity$special$$inlined$viewModels$default$1(this), new MainActivity$special$$inlined$viewModels$default$3(null, this));
+   public static final int $stable = 8;
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      ImmersiveMode.INSTANCE.apply(this);
+      // A non-null message replaces the home screen in the innermost composable; null lets the
+      // normal UI compose.
+      String integrityMessage = AppIntegrity.INSTANCE.validate(this);
+      ContentLambda rootContent = new ContentLambda(integrityMessage, this, 0);
+      ComposableLambdaImpl content = new ComposableLambdaImpl(744537926, true, rootContent);
+      ViewGroup.LayoutParams layoutParams = LayoutParamsConstants.DEFAULT_PARAMS;
+      View decorView = this.getWindow().getDecorView();
+      ViewGroup contentRoot = (ViewGroup)decorView.findViewById(16908290);
+      View existingComposeView = contentRoot.getChildAt(0);
+      ComposeView found;
+      // If the content view already holds a ComposeView, only its content is swapped, so no second
+      // view is stacked on top.
+      if (existingComposeView instanceof ComposeView) {
+         found = (ComposeView)existingComposeView;
+      } else {
+         found = null;
+      }
+
+      ComposeView reusedView = found;
+      if (found != null) {
+         reusedView.setParentCompositionContext(null);
+         reusedView.setContent(content);
+      } else {
+         ComposeView composeView = new ComposeView(this);
+         composeView.setParentCompositionContext(null);
+         composeView.setContent(content);
+         // Register this activity as owner on the decor view where none is set yet.
+         if (XmlAttrs.findOwner(decorView) == null) {
+            decorView.setTag(2131165313, this);
+         }
+
+         if (StateFactories.findOwner(decorView) == null) {
+            decorView.setTag(2131165316, this);
+         }
+
+         if (VectorPainters.findOwner(decorView) == null) {
+            decorView.setTag(2131165315, this);
+         }
+
+         // Added to the window last, after its content and the owner tags are in place.
+         this.setContentView(composeView, LayoutParamsConstants.DEFAULT_PARAMS);
+      }
+
+   }
+
+   @Override
+   public void onResume() {
+      super.onResume();
+      // onResume also follows the first onCreate, so this call may be the one that creates the
+      // view model through the delegate if composition has not done so already.
+      this.getHomeViewModel().refreshScene();
+      ImmersiveMode.INSTANCE.apply(this);
+   }
+
+   @Override
+   public void onWindowFocusChanged(boolean hasFocus) {
+      super.onWindowFocusChanged(hasFocus);
+      // Losing focus leaves the window alone; only regaining focus re-applies the settings.
+      if (hasFocus) {
+         ImmersiveMode.INSTANCE.apply(this);
+      }
+
+   }
+
+   private final HomeViewModel getHomeViewModel() {
+      return (HomeViewModel)this.homeViewModel$delegate.getValue();
+   }
+
+   /**
+    * This method and the next two public static methods only forward to the private composable
+    * lambdas below and add no logic of their own.
+    */
+   public static Unit themedRoot(String integrityMessage, MainActivity this$0, Composer $composer, int $changed) {
+      return onCreate$lambda$0(integrityMessage, this$0, $composer, $changed);
+   }
+
+   public static Unit homeOrSplash(String integrityMessage, MainActivity this$0, Composer $composer, int $changed) {
+      return onCreate$lambda$0$0$0(integrityMessage, this$0, $composer, $changed);
+   }
+
+   public static Unit backgroundSurface(String integrityMessage, MainActivity this$0, Composer $composer, int $changed) {
+      return onCreate$lambda$0$0(integrityMessage, this$0, $composer, $changed);
+   }
+
+   private static final Unit onCreate$lambda$0(String integrityMessage, MainActivity this$0, Composer $composer, int $changed) {
+      // The low two bits of $changed equal to 2 mark unchanged input. Both values go to N, whose
+      // result decides between composing the body and skipping to the group end. Example: $changed
+      // 6 gives 6 & 3 = 2, so parametersChanged is false; $changed 1 gives true.
+      boolean parametersChanged = ($changed & 3) != 2;
+      int flags = $changed & 1;
+      ComposerImpl composer = (ComposerImpl)$composer;
+      if (composer.N(flags, parametersChanged)) {
+         ThemeKt.UtarTheme(em.x(1770630324, new ContentLambda(integrityMessage, this$0, 1), composer), composer, 6);
+      } else {
+         composer.skipToGroupEnd();
+      }
+
+      return Unit.INSTANCE;
+   }
+
+   private static final Unit onCreate$lambda$0$0(String integrityMessage, MainActivity this$0, Composer $composer, int $changed) {
+      boolean parametersChanged = ($changed & 3) != 2;
+      int flags = $changed & 1;
+      ComposerImpl composer = (ComposerImpl)$composer;
+      if (composer.N(flags, parametersChanged)) {
+         // The background colour is read from the ThemeTokens that ThemeLocals.LocalTheme yields
+         // at this point in the composition.
+         SurfaceHelper.Surface(b71.c, null, ((ThemeTokens)composer.consume(ThemeLocals.LocalTheme)).colors.background, 0L, 0.0F, em.x(-2145154439, new ContentLambda(integrityMessage, this$0, 2), composer), composer, 12582918, 122);
+      } else {
+         composer.skipToGroupEnd();
+      }
+
+      return Unit.INSTANCE;
+   }
+
+   private static final Unit onCreate$lambda$0$0$0(String integrityMessage, MainActivity this$0, Composer $composer, int $changed) {
+      boolean parametersChanged = ($changed & 3) != 2;
+      int flags = $changed & 1;
+      ComposerImpl composer = (ComposerImpl)$composer;
+      if (composer.N(flags, parametersChanged)) {
+         // Each branch opens its own group with W and a distinct key and closes it with p(false),
+         // so the two branches never share a group.
+         if (integrityMessage != null) {
+            composer.W(-1477436938);
+            CompositionLocalKey themeLocal = ThemeLocals.LocalTheme;
+            TextComposable.Text(integrityMessage, null, ((ThemeTokens)composer.consume(themeLocal)).colors.onBackground, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((ThemeTokens)composer.consume(themeLocal)).typography.body, composer, 0, 0, 131066);
+            composer.p(false);
+         } else {
+            composer.W(-1477164076);
+            HomeScreenKt.HomeScreen(this$0.getHomeViewModel(), composer, 0, 0);
+            composer.p(false);
+         }
+      } else {
+         composer.skipToGroupEnd();
+      }
+
+      return Unit.INSTANCE;
+   }
+}

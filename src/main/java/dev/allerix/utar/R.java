@@ -1,0 +1,39 @@
+package dev.allerix.utar;
+
+public final class R {
+
+    private R() {
+    }
+
+    public static final class color {
+        public static int utar_background = 2130968582;
+
+        private color() {
+        }
+    }
+
+    public static final class drawable {
+        public static int ic_social_reddit = 2131099654;
+        public static int ic_social_tiktok = 2131099655;
+        public static int ic_social_youtube = 2131099656;
+        public static int utar_splash_transparent = 2131099670;
+
+        private drawable() {
+        }
+    }
+
+    public static final class string {
+        public static int app_name = 2131427331;
+
+        private string() {
+        }
+    }
+
+    public static final class style {
+        public static int Theme_Utar = 2131492877;
+        public static int Theme_Utar_Game = 2131492878;
+
+        private style() {
+        }
+    }
+}

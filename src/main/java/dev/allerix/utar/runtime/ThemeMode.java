@@ -1,0 +1,46 @@
+/*
+ * Lists the app's theme modes and resolves a stored name to one, falling back to System for any
+ * name that matches no constant.
+ */
+package dev.allerix.utar.runtime;
+
+import java.util.Iterator;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import unnamed.EntryList;
+import unnamed.TextUtil;
+import unnamed.XmlAttrs;
+
+public enum ThemeMode {
+    /**
+     * Inside this enum the simple name System refers to this constant, so java.lang.System must be
+     * written out in full here.
+     */
+    System,
+    Light,
+    Dark;
+
+    private static final EntryList $ENTRIES = XmlAttrs.entriesOf(values());
+    public static final Companion Companion = new Companion();
+
+    public static final @NotNull EntryList getEntries() { return $ENTRIES; }
+
+    public static final class Companion {
+        private Companion() {}
+
+        /** Returns the mode with the given name, falling back to System. */
+        public final @NotNull ThemeMode fromName(@Nullable String name) {
+            Iterator iterator = ThemeMode.getEntries().iterator();
+            while (iterator.hasNext()) {
+                ThemeMode mode = (ThemeMode) iterator.next();
+                // Matches the constant name, e.g. "Dark".
+                if (TextUtil.sameText(mode.name(), name)) {
+                    return mode;
+                }
+            }
+            return ThemeMode.System;
+        }
+    }
+}
