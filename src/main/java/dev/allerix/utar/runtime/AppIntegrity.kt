@@ -92,7 +92,7 @@ object AppIntegrity {
     internal fun File.sha256(): String {
         val digest = MessageDigest.getInstance("SHA-256")
         val buffer = ByteArray(1_048_576)
-        bufferedInputStream().use { input ->
+        inputStream().buffered().use { input ->
             while (true) {
                 val read = input.read(buffer)
                 if (read < 0) break

@@ -38,7 +38,7 @@ data class ControlLayout(
             if (value.isNullOrBlank()) return DEFAULT
 
             val positions = runCatching {
-                value.split(*charArrayOf())
+                value.split(';')
                     .map { it.split(',') }
                     .filter { it.size == 3 }
                     .mapNotNull { parts ->

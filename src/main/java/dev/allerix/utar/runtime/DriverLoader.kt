@@ -167,7 +167,7 @@ object DriverLoader {
         return GraphicsDriverOption(
             key = CUSTOM_PREFIX + packageDirectory.name,
             label = name,
-            description = description,
+            details = description,
             packageDirectory = packageDirectory,
             libraryName = library
         )
@@ -218,7 +218,7 @@ object DriverLoader {
      * Returns whatever DriverProxy.initialize returns. Any exception on the way is logged and its
      * message, or a generic text, is returned instead of being thrown.
      */
-    fun initialize(context: Context, option: GraphicsDriverOption): String {
+    fun initialize(context: Context, option: GraphicsDriverOption): String? {
         return try {
             // Runs first so the environment variables are already set or cleared when the proxy is
             // initialized.
@@ -238,7 +238,7 @@ object DriverLoader {
                 )
             }
             // The system option passes empty strings for the package path and library name.
-            DriverProxy.initialize(
+            DriverProxy.INSTANCE.initialize(
                 nativeDirectory,
                 option.packageDirectory?.absolutePath.orEmpty(),
                 option.libraryName.orEmpty(),

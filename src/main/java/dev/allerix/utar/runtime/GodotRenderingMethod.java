@@ -43,7 +43,7 @@ public enum GodotRenderingMethod {
         private Companion() {}
 
         /** Returns the method with the given name, or null when none matches. */
-        public final @Nullable GodotRenderingMethod fromName(@Nullable String name) {
+        public static final @Nullable GodotRenderingMethod fromName(@Nullable String name) {
             Iterator iterator = GodotRenderingMethod.getEntries().iterator();
             while (iterator.hasNext()) {
                 GodotRenderingMethod method = (GodotRenderingMethod) iterator.next();

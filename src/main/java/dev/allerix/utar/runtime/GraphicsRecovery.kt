@@ -104,7 +104,7 @@ object GraphicsRecovery {
         val prefs = RunnerPrefs(context)
         // The pending config is cleared before the driver check, so it is cleared even for
         // non-Vulkan plans.
-        prefs.setPendingLaunchConfig(null)
+        prefs.pendingLaunchConfig = null
         // The key is null for non-Vulkan plans and for the all-crashed fallback to Compatibility,
         // so nothing is recorded for those launches.
         val driverKey = plan.driverKey ?: return

@@ -30,7 +30,7 @@ public enum LauncherColorTheme {
         private Companion() {}
 
         /** Returns the theme with the given name, falling back to Terracotta. */
-        public final @NotNull LauncherColorTheme fromName(@Nullable String name) {
+        public static final @NotNull LauncherColorTheme fromName(@Nullable String name) {
             Iterator iterator = LauncherColorTheme.getEntries().iterator();
             while (iterator.hasNext()) {
                 LauncherColorTheme theme = (LauncherColorTheme) iterator.next();

@@ -43,7 +43,7 @@ object LogExport {
             val stamp = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(Date())
             writer.appendLine("UTAR runner log")
             writer.appendLine("Exported: $stamp")
-            writer.append(SystemInfo.logHeader(context))
+            writer.append(SystemInfo.INSTANCE.logHeader(context))
             writer.append("Pack: ").append(pckFile?.absolutePath ?: "(none)")
             if (pckFile != null && pckFile.isFile) {
                 writer.append(" (").append(pckFile.length().toString()).append(" bytes)")
@@ -175,7 +175,7 @@ object LogExport {
                 // destroy stops logcat if the cap ended reading early. Both cleanup calls swallow
                 // their errors so they cannot replace the section.
                 runCatching { process.destroy() }
-                runCatching { process.reap() }
+                runCatching { process.waitFor() }
             }
         } catch (t: Throwable) {
             writer.appendLine("(logcat unavailable: ${t.javaClass.simpleName}: ${t.message})")

@@ -162,13 +162,13 @@ class RunnerPrefs(context: Context) {
      * Stored by enum constant name, so renaming a constant changes which saved values it matches.
      */
     var colorTheme: LauncherColorTheme
-        get() = LauncherColorTheme.fromName(prefs.getString(KEY_COLOR_THEME, null))
+        get() = LauncherColorTheme.Companion.fromName(prefs.getString(KEY_COLOR_THEME, null))
         set(value) {
             prefs.edit().putString(KEY_COLOR_THEME, value.name).apply()
         }
 
     var themeMode: ThemeMode
-        get() = ThemeMode.fromName(prefs.getString(KEY_THEME_MODE, null))
+        get() = ThemeMode.Companion.fromName(prefs.getString(KEY_THEME_MODE, null))
         set(value) {
             prefs.edit().putString(KEY_THEME_MODE, value.name).apply()
         }
@@ -267,7 +267,7 @@ class RunnerPrefs(context: Context) {
         get() {
             // A saved method name wins whenever fromName recognizes it; otherwise the older driver
             // key decides.
-            GodotRenderingMethod.fromName(prefs.getString(KEY_RENDERING_METHOD, null))?.let {
+            GodotRenderingMethod.Companion.fromName(prefs.getString(KEY_RENDERING_METHOD, null))?.let {
                 return it
             }
             // Fall back to the legacy rendering driver preference.

@@ -31,7 +31,7 @@ public enum ThemeMode {
         private Companion() {}
 
         /** Returns the mode with the given name, falling back to System. */
-        public final @NotNull ThemeMode fromName(@Nullable String name) {
+        public static final @NotNull ThemeMode fromName(@Nullable String name) {
             Iterator iterator = ThemeMode.getEntries().iterator();
             while (iterator.hasNext()) {
                 ThemeMode mode = (ThemeMode) iterator.next();
