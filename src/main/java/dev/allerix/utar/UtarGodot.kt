@@ -33,7 +33,7 @@ internal class UtarGodot : Godot() {
         }
 
         // A null answer from the policy leaves Godot's own renderer choice untouched.
-        val useVulkan = RendererSurfacePolicy.usesVulkan(commandLine.toList()) ?: return container
+        val useVulkan = RendererSurfacePolicy.INSTANCE.usesVulkan(commandLine.toList()) ?: return container
 
         val currentView = mRenderView
         if (currentView == null || (currentView is GodotVulkanRenderView) == useVulkan) return container
