@@ -3,7 +3,8 @@
  * directory, each message is also appended to a session file in the app's internal logs folder,
  * which rolls over to a single previous file at 2 MiB. A shared lock serializes directory setup
  * and file appends across threads. Before init, messages reach logcat only. It also stores and
- * reads the current process id in a file beside the logs.
+ * reads the current process id in a file beside the logs, and keeps the text of an uncaught
+ * exception in a crash file that the next start reads back as lastCrash.
  */
 package dev.allerix.utar.runtime
 
@@ -17,6 +18,7 @@ object SessionLog {
     private const val SESSION_FILE = "session.log"
     private const val PREVIOUS_FILE = "session.prev.log"
     private const val GAME_PID_FILE = "game.pid"
+    private const val CRASH_FILE = "crash.log"
     /**
      * 2 * 1024 * 1024 = 2,097,152 bytes.
      */
@@ -31,6 +33,11 @@ object SessionLog {
     private var directory: File? = null
     private val lock = Any()
 
+    /** The crash text the previous session left behind, read by init; null after a clean exit. */
+    @Volatile
+    var lastCrash: String? = null
+        private set
+
     /** Points the log at the app-internal logs dir. Safe to call repeatedly. */
     fun init(context: Context) {
         val dir = File(context.filesDir, LOGS_DIRECTORY).apply { mkdirs() }
@@ -41,6 +48,16 @@ object SessionLog {
             directory = dir
         }
         i("Session log started (pid ${android.os.Process.myPid()})")
+        // The crash file is taken over once, and an uncaught exception in this process writes the
+        // next one before the previous handler ends the process.
+        val crashFile = File(dir, CRASH_FILE)
+        lastCrash = runCatching { crashFile.readText() }.getOrNull()
+        crashFile.delete()
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, failure ->
+            runCatching { crashFile.writeText("Thread ${thread.name}: ${Log.getStackTraceString(failure)}") }
+            previous?.uncaughtException(thread, failure)
+        }
     }
 
     fun sessionFile(): File? = directory?.let { File(it, SESSION_FILE) }
