@@ -211,7 +211,7 @@ fun HomeScreen(model: HomeViewModel = viewModel()) {
     }
 
     // Last in the composition, so it covers everything, the control editor included.
-    LaunchOverlay(launching = state.launching, stage = state.stage)
+    LaunchOverlay(launching = state.launching, stage = state.progressMessage)
 }
 
 @Composable

@@ -5,7 +5,8 @@
  * viewModelScope, mostly on the IO dispatcher. Each of these jobs ends by clearing busy and
  * setting either notice or error. The busy and launching flags are checked before a job starts, so
  * a second request returns early while one is running. init loads the starting values from
- * RunnerPrefs and GameInstaller, then reads a scene preview from the save files.
+ * RunnerPrefs (install record, language mod) and GameInstaller, then reads a scene preview from the
+ * save files.
  */
 package dev.allerix.utar.ui
 
@@ -26,6 +27,7 @@ import dev.allerix.utar.runtime.RunnerPrefs
 import dev.allerix.utar.runtime.SessionLog
 import java.io.File
 import java.io.IOException
+import java.util.Locale
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -41,25 +43,25 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * busy covers install, language mod import, backup and restore, while launching covers only
      * the pack check in launchGame. Because this is a data class, equality compares
-     * currentThumbnail by array reference, so a newly read thumbnail with the same bytes still
+     * currentSaveThumbnail by array reference, so a newly read thumbnail with the same bytes still
      * counts as a new state.
      */
     data class UiState(
         val packFile: File? = null,
         val packName: String = "",
-        val packBytes: Long = 0,
-        val patchedExtensions: Int = 0,
+        val packSizeBytes: Long = 0,
+        val patchedExtensionCount: Int = 0,
         val ready: Boolean = false,
         val busy: Boolean = false,
         val progress: Float = 0f,
-        val stage: String = "",
+        val progressMessage: String = "",
         val notice: String? = null,
         val error: String? = null,
         val launching: Boolean = false,
         val languageModFiles: Int = 0,
         val languageModName: String = "",
         val currentSceneKey: String = "",
-        val currentThumbnail: ByteArray? = null,
+        val currentSaveThumbnail: ByteArray? = null,
     )
 
     private val prefs = RunnerPrefs(application)
@@ -74,43 +76,71 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     val state: StateFlow<UiState> = _state.asStateFlow()
 
     init {
-        viewModelScope.launch {
-            // The migration runs before installedPack, so the validation and packFile below see
-            // whatever the migration leaves in place.
-            installer.migrateLegacyPack()
-            val pack = installer.installedPack()
-            // ready is true only for VALID, so both MISSING and CORRUPT leave the start action
-            // unavailable until an install succeeds.
-            _state.update {
-                it.copy(
-                    packFile = installer.packFile(),
-                    packName = prefs.packName,
-                    packBytes = prefs.packBytes,
-                    patchedExtensions = installer.patchedExtensionCount(),
-                    ready = pack.status == GameInstaller.PackValidation.VALID,
-                    languageModFiles = prefs.languageModFiles,
-                    languageModName = prefs.languageModName,
-                )
-            }
-            // The crash recorded for the previous session is copied into the current log, so an
-            // exported log still shows it.
-            val crash = SessionLog.lastCrash
-            if (crash != null) {
-                SessionLog.mark("Previous session ended with a crash")
-                SessionLog.w(crash)
-            }
-            // Only CORRUPT writes a warning; a missing pack is logged nothing here.
-            when (pack.status) {
-                GameInstaller.PackValidation.VALID -> Unit
-                GameInstaller.PackValidation.MISSING -> Unit
-                GameInstaller.PackValidation.CORRUPT ->
-                    SessionLog.w("Launcher: installed pack failed its header check.")
-            }
-            // refreshScene starts its own coroutine, so reading the save does not delay the state
-            // set above.
-            refreshScene()
-        }
+        viewModelScope.launch { startup(application) }
     }
+
+    /**
+     * Restores the last install record, the language mod and the current save preview into the UI state.
+     */
+    private suspend fun startup(application: Application) {
+        // The migration runs before installedPack, so the validation and packFile below see
+        // whatever the migration leaves in place.
+        installer.migrateLegacyPack()
+        val (record, pack, installedSize) = loadStartupRecord()
+        val languagePack = LanguageModInstaller.encryptedPackFile(application)
+        val languageModFiles = if (languagePack.isFile) {
+            // When the pack file exists, the stored count is raised to at least 1, so a present pack
+            // always counts as installed even if no count was saved.
+            prefs.languageModFiles.coerceAtLeast(1)
+        } else {
+            0
+        }
+        // ready is true only for VALID, so both MISSING and CORRUPT leave the start action
+        // unavailable until an install succeeds. The source name falls back from the record's file
+        // name to the pack file's name, then to an empty string.
+        _state.update {
+            it.copy(
+                packFile = installer.packFile(),
+                packName = record?.fileName ?: pack.file?.name ?: "",
+                packSizeBytes = installedSize,
+                patchedExtensionCount = installer.patchedExtensionCount(),
+                ready = pack.status == GameInstaller.PackValidation.VALID,
+                languageModFiles = languageModFiles,
+                languageModName = if (languageModFiles > 0) {
+                    prefs.languageModName.ifBlank { languagePack.name }
+                } else {
+                    ""
+                },
+            )
+        }
+        // The crash recorded for the previous session is copied into the current log, so an
+        // exported log still shows it.
+        val crash = SessionLog.lastCrash
+        if (crash != null) {
+            SessionLog.mark("Previous session ended with a crash")
+            SessionLog.w(crash)
+        }
+        // Only CORRUPT writes a warning; a missing pack is logged nothing here.
+        when (pack.status) {
+            GameInstaller.PackValidation.VALID -> Unit
+            GameInstaller.PackValidation.MISSING -> Unit
+            GameInstaller.PackValidation.CORRUPT ->
+                SessionLog.w("Launcher: installed pack failed its header check.")
+        }
+        // refreshScene starts its own coroutine, so reading the save does not delay the state
+        // set above.
+        refreshScene()
+    }
+
+    /** Reads install + pack metadata without blocking the main thread. */
+    private suspend fun loadStartupRecord(): Triple<RunnerPrefs.InstallRecord?, GameInstaller.InstalledPack, Long> =
+        withContext(Dispatchers.IO) {
+            val record = prefs.installRecord()
+            val installed = installer.installedPack()
+            val installedBytes = installer.installedPackBytes()
+            // The order is record, installed pack, size, which the startup destructuring relies on.
+            Triple(record, installed, installedBytes)
+        }
 
     /** Why the wait for the game window ended. */
     internal enum class LaunchOutcome { READY, CRASHED, TIMED_OUT }
@@ -215,23 +245,44 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
+    /**
+     * Runs a save backup while streaming labels and fractions into the UI state, then clears the busy
+     * flag and posts a size notice or an error.
+     */
     fun backupSaves(uri: Uri) {
         val current = _state.value
         // Once busy is set below, any further backup, restore, import or launch request returns at
         // its own check.
         if (current.busy || current.launching) return
         _state.update {
-            it.copy(busy = true, progress = 0f, stage = "Backing up saves", notice = null, error = null)
+            it.copy(busy = true, progress = 0f, progressMessage = "Backing up saves", notice = null, error = null)
         }
         viewModelScope.launch {
+            fun progress(label: String, fraction: Float) =
+                _state.update { it.copy(progress = fraction, progressMessage = label) }
             try {
-                withContext(Dispatchers.IO) { saveBackup.backup(uri) }
-                _state.update { it.copy(busy = false, stage = "", notice = "Saves backed up.") }
-            } catch (t: Throwable) {
-                SessionLog.e("Save backup failed", t)
-                // A throwable with no message falls back to the fixed text, so error is never null
-                // after a failure.
-                _state.update { it.copy(busy = false, stage = "", error = t.message ?: "Save backup failed.") }
+                val bytes = saveBackup.backup(uri) { label, fraction -> progress(label, fraction) }
+                // For example, 5,242,880 bytes gives 5.0 MB, and the US locale keeps the decimal point a
+                // dot.
+                val mb = bytes.toDouble() / (1024.0 * 1024.0)
+                _state.update {
+                    it.copy(
+                        busy = false,
+                        progress = 1f,
+                        progressMessage = "",
+                        notice = "Saves backed up (${"%.1f".format(Locale.US, mb)} MB).",
+                    )
+                }
+            } catch (cause: Throwable) {
+                SessionLog.e("Save backup failed", cause)
+                // A failure keeps the last fraction and uses a fixed message when the exception has none.
+                _state.update {
+                    it.copy(
+                        busy = false,
+                        progressMessage = "",
+                        error = cause.message ?: "Save backup failed.",
+                    )
+                }
             }
         }
     }
@@ -262,12 +313,13 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
+    /** Installs the language mod at [uri] through [LanguageModInstaller]. */
     fun importLanguageMod(uri: Uri, displayName: String?) {
         if (_state.value.busy || _state.value.launching) return
         _state.update {
             it.copy(
                 busy = true, progress = 0f,
-                stage = "Extracting language mod…", notice = null, error = null,
+                progressMessage = "Extracting language mod…", notice = null, error = null,
             )
         }
         viewModelScope.launch {
@@ -281,7 +333,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                 prefs.languageModName = result.sourceName
                 _state.update {
                     it.copy(
-                        busy = false, progress = 1f, stage = "",
+                        busy = false, progress = 1f, progressMessage = "",
                         languageModFiles = result.fileCount,
                         languageModName = result.sourceName,
                         notice = "Installed ${result.sourceName} (${result.fileCount} files). It will apply on the next launch.",
@@ -290,41 +342,80 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
             }.onFailure {
                 SessionLog.e("Language mod import failed", it)
                 _state.update { s ->
-                    s.copy(busy = false, stage = "", error = it.message ?: "Language mod import failed.")
+                    s.copy(busy = false, progressMessage = "", error = it.message ?: "Language mod import failed.")
                 }
             }
         }
     }
 
+    /**
+     * Runs the pack install while feeding phase labels and fractions into the UI state, then logs the
+     * outcome, stores an install record and publishes the new pack in the state. Any failure is logged
+     * and shown as an error instead, and the busy flag is cleared in both cases.
+     */
     fun install(uri: Uri, displayName: String?) {
-        // Only busy is checked here, unlike the launching check made by the other actions.
-        if (_state.value.busy) return
+        if (_state.value.busy || _state.value.launching) return
         _state.update {
             it.copy(
                 busy = true, progress = 0f,
-                stage = "Starting", notice = null, error = null,
+                progressMessage = "Starting", notice = null, error = null,
             )
         }
         // When no display name is given, the last path segment of the URI is logged instead.
         SessionLog.mark("Install requested: ${displayName ?: uri.lastPathSegment} ($uri)")
         viewModelScope.launch {
+            fun progress(phase: String, fraction: Float) =
+                _state.update { it.copy(progress = fraction, progressMessage = phase) }
             try {
-                withContext(Dispatchers.IO) { installer.install(uri, displayName) }
+                val outcome = installer.install(uri, displayName) { phase, fraction -> progress(phase, fraction) }
+                SessionLog.mark(
+                    "Install succeeded: ${outcome.sourceName}, ${outcome.sizeBytes} bytes, " +
+                        "${outcome.patchedCount} config(s) patched, ${outcome.entryCount} entries",
+                )
+                // Stores the source name, size, current time in milliseconds and patched count before the
+                // UI state changes.
+                prefs.recordInstall(
+                    RunnerPrefs.InstallRecord(
+                        outcome.sourceName,
+                        outcome.sizeBytes,
+                        System.currentTimeMillis(),
+                        outcome.patchedCount,
+                    ),
+                )
+                val finalNotice =
+                    buildString {
+                        append("Installed ${outcome.entryCount} files into private storage.")
+                        // The rebuild sentence is added only when at least one config was patched, so 40
+                        // entries with 0 patched give just the install line.
+                        if (outcome.patchedCount > 0) {
+                            append(" Rebuilt ${outcome.patchedCount} extension config(s) for Android.")
+                        }
+                    }
                 // ready is set to true directly after a successful install without a new
                 // validation; launchGame validates the pack again before use.
                 _state.update {
                     it.copy(
-                        busy = false, progress = 1f, stage = "",
-                        packFile = installer.packFile(),
-                        packName = prefs.packName,
-                        packBytes = prefs.packBytes,
-                        patchedExtensions = installer.patchedExtensionCount(),
+                        busy = false,
+                        packFile = outcome.packFile,
+                        packName = outcome.sourceName,
+                        packSizeBytes = outcome.sizeBytes,
+                        patchedExtensionCount = outcome.patchedCount,
                         ready = true,
+                        progress = 1f,
+                        progressMessage = "",
+                        notice = finalNotice,
                     )
                 }
-            } catch (t: Throwable) {
-                SessionLog.e("Install failed", t)
-                _state.update { it.copy(busy = false, stage = "", error = t.message ?: "Install failed.") }
+            } catch (cause: Throwable) {
+                SessionLog.e("Install failed", cause)
+                // When the exception has no message, its simple class name is shown instead.
+                _state.update {
+                    it.copy(
+                        busy = false,
+                        progressMessage = "",
+                        error = cause.message ?: cause.javaClass.simpleName,
+                    )
+                }
             }
         }
     }
@@ -334,7 +425,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         val current = _state.value
         if (current.busy || current.launching) return
         _state.update {
-            it.copy(launching = true, progress = 0f, stage = "Checking installed game data…", notice = null, error = null)
+            it.copy(launching = true, progress = 0f, progressMessage = "Checking installed game data…", notice = null, error = null)
         }
         viewModelScope.launch {
             // Validation runs on IO because it reads the installed pack from storage.
@@ -344,14 +435,14 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
             if (pack.status != GameInstaller.PackValidation.VALID) {
                 _state.update {
                     it.copy(
-                        launching = false, ready = false, stage = "",
+                        launching = false, ready = false, progressMessage = "",
                         error = "The installed game data is missing or damaged.",
                     )
                 }
                 return@launch
             }
-            // On a valid pack only launching and stage are cleared.
-            _state.update { it.copy(launching = false, stage = "") }
+            // On a valid pack only launching and progressMessage are cleared.
+            _state.update { it.copy(launching = false, progressMessage = "") }
         }
     }
 
@@ -362,7 +453,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch {
             val preview = readCurrentSave()
             _state.update {
-                it.copy(currentSceneKey = preview.sceneKey, currentThumbnail = preview.thumbnail)
+                it.copy(currentSceneKey = preview.sceneKey, currentSaveThumbnail = preview.thumbnail)
             }
         }
     }
@@ -389,22 +480,38 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
+    /**
+     * Restores the saves from [uri], reporting the restored count or the error via model state.
+     */
     fun restoreSaves(uri: Uri) {
         val current = _state.value
         if (current.busy || current.launching) return
         _state.update {
-            it.copy(busy = true, progress = 0f, stage = "Restoring saves", notice = null, error = null)
+            it.copy(busy = true, progress = 0f, progressMessage = "Restoring saves", notice = null, error = null)
         }
         viewModelScope.launch {
             try {
-                withContext(Dispatchers.IO) { saveBackup.restore(uri) }
-                _state.update { it.copy(busy = false, stage = "", notice = "Saves restored.") }
+                val count = saveBackup.restore(uri) { message, fraction ->
+                    _state.update { it.copy(progress = fraction, progressMessage = message) }
+                }
+                _state.update {
+                    it.copy(
+                        busy = false,
+                        progress = 1f,
+                        progressMessage = "",
+                        notice = "Restored $count save file(s).",
+                    )
+                }
                 // The restore replaced the save files, so the scene preview is read again from
                 // them.
                 refreshScene()
             } catch (t: Throwable) {
+                // Any throwable, including one from the progress callback, lands here; progress stays
+                // where it stopped.
                 SessionLog.e("Save restore failed", t)
-                _state.update { it.copy(busy = false, stage = "", error = t.message ?: "Save restore failed.") }
+                _state.update {
+                    it.copy(busy = false, progressMessage = "", error = t.message ?: "Save restore failed.")
+                }
             }
         }
     }

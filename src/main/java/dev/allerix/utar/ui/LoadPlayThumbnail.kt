@@ -3,4 +3,4 @@
  */
 package dev.allerix.utar.ui
 
-internal fun loadPlayThumbnail(state: HomeViewModel.UiState) = decodeThumbnail(state.currentThumbnail)
+internal fun loadPlayThumbnail(state: HomeViewModel.UiState) = decodeThumbnail(state.currentSaveThumbnail)

@@ -255,14 +255,14 @@ fun PlayScreen(
     val wide = LocalConfiguration.current.screenWidthDp >= 720
     // The bytes are copied to a local so they can serve as the produceState key; arrays compare by
     // identity, so any new array instance restarts the producer, even one with the same content.
-    val currentThumbnail = state.currentThumbnail
+    val currentThumbnail = state.currentSaveThumbnail
     // Rebuilt off the main thread whenever the thumbnail bytes change
     val thumbnail = produceState<ImageBitmap?>(initialValue = null, currentThumbnail) {
         // The value starts as null, so the first frames and null bytes show no image;
         // BitmapFactory returns null for bytes it cannot decode, which leaves the thumbnail null
         // instead of throwing.
         value = withContext(dp.a) {
-            state.currentThumbnail?.let { bytes ->
+            state.currentSaveThumbnail?.let { bytes ->
                 BitmapFactory.decodeByteArray(bytes, 0, bytes.size)?.asImageBitmap()
             }
         }

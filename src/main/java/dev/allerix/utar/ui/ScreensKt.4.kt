@@ -54,7 +54,7 @@ fun PlayScreen(
 ) {
     // A pack counts as staged only when its size is positive, so packBytes = 0 shows no pack tiles
     // even if a name is set.
-    val hasPack = state.packBytes > 0L
+    val hasPack = state.packSizeBytes > 0L
     // The style depends on ready alone: ready = false gives NoPck even when hasPack is true. The
     // state is refreshed on every recomposition, so it always follows the current snapshot.
     val heroStyle by rememberUpdatedState(if (state.ready) HeroCardStyle.GamePlay else HeroCardStyle.NoPck)
@@ -77,7 +77,7 @@ fun PlayScreen(
                 Column(paneModifier, verticalArrangement = Arrangement.spacedBy(12.dp)) {
                     // It is always placed first in the second pane, whether or not a pack is
                     // staged.
-                    BusyCard(state.busy, state.stage, state.progress)
+                    BusyCard(state.busy, state.progressMessage, state.progress)
 
                     // A staged pack shows its tiles and a replace button. With no pack and ready =
                     // true, a hint shows instead. With neither, only the busy card appears.
@@ -85,12 +85,12 @@ fun PlayScreen(
                         StatTile(
                             Icons.Filled.Inventory2,
                             state.packName.ifBlank { "Game pack" },
-                            "Staged pack · ${formatBytes(state.packBytes)}",
+                            "Staged pack · ${formatBytes(state.packSizeBytes)}",
                             cookieShape(),
                         )
                         StatTile(
                             Icons.Filled.Extension,
-                            "${state.patchedExtensions} patched",
+                            "${state.patchedExtensionCount} patched",
                             "GDExtensions for Android",
                             cloverShape(),
                         )
