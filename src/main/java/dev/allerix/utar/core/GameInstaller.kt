@@ -4,7 +4,8 @@
  * app ships, patches the scripts and the chess scene for Android, and writes game.pck plus the
  * deferred assets_2.pck, which are kept only in encrypted form. ensureStaged decrypts the packs, and
  * the language mod when one is installed, and writes the override.cfg from which the injected loader
- * reads their paths. Godot loads override.cfg from the folder of the pack given with --main-pack.
+ * reads their paths and Godot finds the renderer override. Godot loads override.cfg from the folder
+ * of the pack given with --main-pack.
  */
 package dev.allerix.utar.core
 
@@ -180,7 +181,11 @@ class GameInstaller(context: Context) {
                 ProtectedStorage.decryptFile(encryptedFile, plain) { onProgress("Preparing the $label", it) }
             }
         }
+        // Godot also loads the project_settings_override file that GameActivity writes the
+        // renderer choice to (RendererOverride).
         val settings = buildString {
+            append("[application]\n\n")
+            append("config/project_settings_override=\"").append(File(gameDir, "renderer_override.cfg").absolutePath).append("\"\n\n")
             append("[utar]\n\n")
             append("asset_pack_path=\"").append(File(gameDir, AndroidPackSplit.ASSET_PACK_NAME).absolutePath).append("\"\n")
             if (languageMod.isFile) append("language_mod_path=\"").append(languageMod.absolutePath).append("\"\n")

@@ -41,8 +41,8 @@ import kotlinx.coroutines.flow.update
 class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
     /**
-     * busy covers install, language mod import, backup and restore, while launching covers only
-     * the pack check in launchGame. Because this is a data class, equality compares
+     * busy covers install, language mod import, backup and restore, while launching covers
+     * launchGame, from the pack check to the end of the launch. Because this is a data class, equality compares
      * currentSaveThumbnail by array reference, so a newly read thumbnail with the same bytes still
      * counts as a new state.
      */
@@ -64,15 +64,15 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         val currentSaveThumbnail: ByteArray? = null,
     )
 
-    private val prefs = RunnerPrefs(application)
-    private val installer = GameInstaller(application)
+    internal val prefs = RunnerPrefs(application)
+    internal val installer = GameInstaller(application)
     private val saveBackup = SaveBackup(application)
 
     /**
      * All writes go through update, which applies the lambda to the latest value. Concurrent
      * coroutines that change different fields therefore do not overwrite each other's changes.
      */
-    private val _state = MutableStateFlow(UiState())
+    internal val _state = MutableStateFlow(UiState())
     val state: StateFlow<UiState> = _state.asStateFlow()
 
     init {
@@ -150,7 +150,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
      * having been seen alive, or [LAUNCH_TIMEOUT_MS] elapses. The process
      * check uses [ActivityManager.getRunningAppProcesses].
      */
-    private suspend fun awaitGameWindow(context: Context, windowReady: Deferred<Unit>): LaunchOutcome {
+    internal suspend fun awaitGameWindow(context: Context, windowReady: Deferred<Unit>): LaunchOutcome {
         // Android names a private process of an app as the package name, a colon and a suffix, and
         // this string is compared exactly against that form.
         val processName = "${context.packageName}:godot"
@@ -441,8 +441,8 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                 }
                 return@launch
             }
-            // On a valid pack only launching and progressMessage are cleared.
-            _state.update { it.copy(launching = false, progressMessage = "") }
+            // On a valid pack the launch pipeline runs; it clears launching on every path.
+            runLaunch()
         }
     }
 

@@ -9,7 +9,7 @@ import android.content.Context
 import dev.allerix.utar.runtime.GraphicsRecovery
 
 /** Records one launch result with [GraphicsRecovery]. */
-suspend fun recordLaunchOutcome(
+internal suspend fun recordLaunchOutcome(
     context: Context,
     plan: GraphicsRecovery.LaunchPlan,
     result: HomeViewModel.LaunchOutcome,

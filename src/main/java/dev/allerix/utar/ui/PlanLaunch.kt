@@ -18,6 +18,6 @@ internal suspend fun HomeViewModel.planLaunch(context: Context): GraphicsRecover
         // The config is saved before the plan reaches the caller, so it exists before the game
         // activity starts.
         GraphicsRecovery.plan(context).also { plan ->
-            prefs.setPendingLaunchConfig("${plan.method.name}|${plan.driverKey.orEmpty()}")
+            prefs.pendingLaunchConfig = "${plan.method.name}|${plan.driverKey.orEmpty()}"
         }
     }

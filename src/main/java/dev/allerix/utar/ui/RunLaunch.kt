@@ -1,7 +1,7 @@
 /*
  * Drives one launch from the home screen. It stages game files, plans graphics, starts the game
  * activity with a ReadyReceiver, waits for its window, then reports. If staging or the activity
- * start fails, the launch ends early with busy cleared and an error shown. The receiver shares the
+ * start fails, the launch ends early with launching cleared and an error shown. The receiver shares the
  * ready deferred and fallback flag with this function, which reads them after waiting.
  */
 package dev.allerix.utar.ui
@@ -25,23 +25,23 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun HomeViewModel.runLaunch() {
     val context = getApplication<Application>()
-    DebugLog.timing("Launch pipeline: start")
+    DebugLog.INSTANCE.timing("Launch pipeline: start")
     SessionLog.mark("Launch requested")
 
     // Staging progress is copied into the state as it arrives; dir is the staged directory handed
     // to the game intent.
     val dir = try {
-        DebugLog.timing("Stage copy: begins")
+        DebugLog.INSTANCE.timing("Stage copy: begins")
         val stageStarted = SystemClock.elapsedRealtime()
         installer.ensureStaged { message, fraction ->
             _state.update { it.copy(progress = fraction, progressMessage = message) }
         }
             .also {
-                DebugLog.timing("Stage copy: finished in ${SystemClock.elapsedRealtime() - stageStarted}ms")
+                DebugLog.INSTANCE.timing("Stage copy: finished in ${SystemClock.elapsedRealtime() - stageStarted}ms")
             }
     } catch (t: Throwable) {
         SessionLog.e("Staging failed", t)
-        _state.update { it.copy(busy = false, progressMessage = "", error = t.message ?: "Staging failed.") }
+        _state.update { it.copy(launching = false, progressMessage = "", error = t.message ?: "Staging failed.") }
         // Returning here skips planning, so no pending launch config is written when staging
         // fails.
         return
@@ -62,14 +62,15 @@ internal suspend fun HomeViewModel.runLaunch() {
     )
     try {
         _state.update { it.copy(progressMessage = "Starting the game process…") }
-        DebugLog.timing("Godot activity start: startActivity")
+        DebugLog.INSTANCE.timing("Godot activity start: startActivity")
         context.startActivity(
             GameActivity.createIntent(context, dir, receiver, plan.method, plan.driverKey),
         )
-        DebugLog.timing("Godot activity start: startActivity returned")
+        DebugLog.INSTANCE.timing("Godot activity start: startActivity returned")
     } catch (t: Throwable) {
         SessionLog.e("Couldn't start the game activity", t)
-        _state.update { it.copy(busy = false, progressMessage = "", error = t.message ?: "Couldn't start the game.") }
+        _state.update { it.copy(launching = false, progressMessage = "", error = t.message ?: "Couldn't start the game.") }
+        clearPendingLaunch()
         return
     }
 
@@ -87,10 +88,10 @@ internal suspend fun HomeViewModel.runLaunch() {
             GameActivity.onOutcome(context, plan, outcome)
         }
     }
-    // Every finished launch clears busy and the progress text; error is set only for CRASHED.
+    // Every finished launch clears launching and the progress text; error is set only for CRASHED.
     _state.update {
         it.copy(
-            busy = false,
+            launching = false,
             progressMessage = "",
             notice = if (compatibilityFallback.element) {
                 "Vulkan couldn't start, so this launch used OpenGL ES."

@@ -3,9 +3,13 @@ package dev.allerix.utar.ui
 import android.net.Uri
 import android.os.Build
 import android.os.Looper
+import dev.allerix.utar.GameActivity
 import dev.allerix.utar.core.GameInstaller
 import dev.allerix.utar.core.PckPack
 import dev.allerix.utar.core.ProtectedStorage
+import dev.allerix.utar.runtime.DriverLoader
+import dev.allerix.utar.runtime.GodotRenderingMethod
+import dev.allerix.utar.runtime.RunnerPrefs
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -18,10 +22,13 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -128,7 +135,8 @@ class HomeViewModelTest {
         model.idle()
         val dir = runBlocking { GameInstaller(app).ensureStaged { _, _ -> } }
         assertEquals(
-            "[utar]\n\nasset_pack_path=\"${File(dir, "assets_2.pck").absolutePath}\"\n" +
+            "[application]\n\nconfig/project_settings_override=\"${File(dir, "renderer_override.cfg").absolutePath}\"\n\n" +
+                "[utar]\n\nasset_pack_path=\"${File(dir, "assets_2.pck").absolutePath}\"\n" +
                 "language_mod_path=\"${File(dir, "language_mod.pck").absolutePath}\"\n",
             File(dir, "override.cfg").readText(),
         )
@@ -238,5 +246,52 @@ class HomeViewModelTest {
         assertFalse(state.ready)
         damaged.launchGame()
         assertEquals("The installed game data is missing or damaged.", damaged.await { !it.launching }.error)
+    }
+
+    /**
+     * Plays Android's part in a launch: starts the game activity from the intent the launcher sent.
+     * The integrity check stays in force (no test build can pass it), so the game starts from
+     * behind it.
+     */
+    private fun HomeViewModel.launchAndPlayTheGame(): HomeViewModel.UiState {
+        launchGame()
+        var intent: android.content.Intent? = null
+        await { intent = shadowOf(app).nextStartedActivity; intent != null }
+        assertEquals(GameActivity::class.java.name, intent!!.component!!.className)
+        app.applicationInfo.nativeLibraryDir = app.cacheDir.path
+        val game = Robolectric.buildActivity(GameActivity::class.java, intent)
+        assertThrows(SecurityException::class.java) { game.create() }
+        game.get().startGame()
+        game.start().postCreate(null).resume().visible()
+        return await { !it.launching }
+    }
+
+    @Test
+    fun launchStartsTheGameAndEndsReadyWhenItsMainLoopRuns() {
+        val model = HomeViewModel(app)
+        install(model)
+        RunnerPrefs(app).renderingMethod = GodotRenderingMethod.Compatibility
+        val state = model.launchAndPlayTheGame()
+        assertNull(state.error)
+        assertEquals("", state.progressMessage)
+        assertNull(RunnerPrefs(app).pendingLaunchConfig)
+        assertTrue(File(game, "game.pck").isFile)
+        assertTrue(File(game, "renderer_override.cfg").readText().contains("rendering_method=\"gl_compatibility\""))
+    }
+
+    @Test
+    fun vulkanFailureFallsBackAndMarksThePlannedDriverBad() {
+        val elf = ByteArray(64).apply { this[0] = 0x7f; this[1] = 69; this[2] = 76; this[3] = 70; this[4] = 2; this[5] = 1; this[18] = 183.toByte() }
+        val bundle = File(app.cacheDir, "driver.zip")
+        ZipOutputStream(bundle.outputStream()).use { it.putNextEntry(ZipEntry("libvulkan_test.so")); it.write(elf) }
+        val driver = DriverLoader.importBundle(app, uri(bundle), app.contentResolver)
+        DriverLoader.saveSelectedDriver(app, driver)
+        RunnerPrefs(app).renderingMethod = GodotRenderingMethod.Mobile
+        val model = HomeViewModel(app)
+        install(model)
+        val state = model.launchAndPlayTheGame()
+        assertEquals("Vulkan couldn't start, so this launch used OpenGL ES.", state.notice)
+        assertEquals(setOf(driver.key), RunnerPrefs(app).badVulkanDrivers())
+        assertNull(RunnerPrefs(app).pendingLaunchConfig)
     }
 }
