@@ -1,0 +1,19 @@
+/* Stand-in for a merged holder of androidx Compose runtime helpers: mutableStateOf ("lazy"). */
+package unnamed;
+
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+
+public final class StateFactories {
+    private StateFactories() {}
+
+    /** mutableStateOf(value) with the default structural policy. */
+    public static StateHolder lazy(Object value) {
+        MutableState<Object> state = SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
+        return new StateHolder() {
+            @Override public Object getValue() { return state.getValue(); }
+
+            @Override public void setValue(Object v) { state.setValue(v); }
+        };
+    }
+}
