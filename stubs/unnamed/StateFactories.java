@@ -1,4 +1,4 @@
-/* Stand-in for a merged holder of androidx Compose runtime helpers: mutableStateOf ("lazy"). */
+/* Stand-in for a merged holder of androidx Compose runtime helpers: mutableStateOf ("lazy"), updateChangedFlags. */
 package unnamed;
 
 import androidx.compose.runtime.MutableState;
@@ -6,6 +6,10 @@ import androidx.compose.runtime.SnapshotStateKt;
 
 public final class StateFactories {
     private StateFactories() {}
+
+    public static int updateChangedFlags(int flags) {
+        return androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags);
+    }
 
     /** mutableStateOf(value) with the default structural policy. */
     public static StateHolder lazy(Object value) {

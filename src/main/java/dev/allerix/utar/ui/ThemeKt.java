@@ -36,7 +36,6 @@ import unnamed.DynamicPalettes;
 import unnamed.HeroCardStyle;
 import unnamed.MaterialThemeHost;
 import unnamed.RecomposeHandle;
-import unnamed.SentinelMarker;
 import unnamed.StateFactories;
 import unnamed.ThemeScopeBlock;
 import unnamed.ThemeStyleables;
@@ -353,7 +352,7 @@ public final class ThemeKt {
             Context context = (Context) $composer2.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             boolean contextChanged = $composer2.changed(context);
             Object remembered = $composer2.rememberedValue();
-            SentinelMarker empty = ComposerEmpty.EMPTY;
+            Object empty = ComposerEmpty.EMPTY;
             // RunnerPrefs is rebuilt only on first composition or when the context object changes.
             // It is built from the application context, so it does not hold the activity context,
             // and requireNonNull fails fast if that is missing.

@@ -1,0 +1,72 @@
+package dev.allerix.utar.ui
+
+import android.app.Application
+import android.content.ComponentName
+import androidx.activity.ComponentActivity
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.R
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ApplicationProvider
+import dev.allerix.utar.runtime.LauncherColorTheme
+import dev.allerix.utar.runtime.RunnerPrefs
+import dev.allerix.utar.runtime.ThemeMode
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.ComposableLambdaImpl
+import unnamed.ComposerEngine
+
+/** Calls the compiled UtarTheme the way MainActivity does: a composable lambda and the wrapped composer. */
+@Composable
+private fun Themed(content: @Composable () -> Unit) {
+    @Suppress("UNCHECKED_CAST")
+    val body = content as (Composer, Int) -> Unit
+    ThemeKt.UtarTheme(ComposableLambdaImpl(1, true) { c: Any?, i: Any? -> body(c as Composer, i as Int) }, ComposerEngine.of(currentComposer), 0)
+}
+
+@RunWith(RobolectricTestRunner::class)
+class UtarThemeTest {
+    private val rule = createComposeRule()
+
+    /** The rule's ComponentActivity is not in the app manifest; register it first. */
+    @get:Rule
+    val chain: RuleChain = RuleChain.outerRule { base, _ ->
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        base
+    }.around(rule)
+
+    @Test
+    fun schemeFollowsModeAccentAndDynamicColour() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val prefs = RunnerPrefs(context)
+        prefs.themeMode = ThemeMode.Dark
+        prefs.useDynamicColor = false
+        prefs.colorTheme = LauncherColorTheme.Ocean
+        var scheme: ColorScheme? = null
+        rule.setContent { Themed { scheme = MaterialTheme.colorScheme; Text("themed") } }
+        rule.onNodeWithText("themed").assertExists()
+        assertEquals(Color(0xFF5AD4FF), scheme!!.primary)
+
+        rule.runOnIdle { ThemeState.INSTANCE.updateThemeMode(ThemeMode.Light, prefs) }
+        rule.waitForIdle()
+        assertEquals(Color(0xFF006781), scheme!!.primary)
+
+        rule.runOnIdle { ThemeState.INSTANCE.updateUseDynamicColor(true, prefs) }
+        rule.waitForIdle()
+        val style = context.theme.obtainStyledAttributes(R.style.mc3_light_scheme, intArrayOf(R.attr.mc3_primary))
+        assertEquals(Color(style.getColor(0, 0)), scheme!!.primary)
+        style.recycle()
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for a renamed androidx Compose runtime type (Composer). Implemented by ComposerEngine. */
+package unnamed;
+
+public interface ComposerApi extends androidx.compose.runtime.Composer {
+}
