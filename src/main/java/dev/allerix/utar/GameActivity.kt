@@ -40,6 +40,7 @@ class GameActivity : FragmentActivity(), GodotHost {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         SessionLog.recordProcessId()
+        ImmersiveMode.INSTANCE.apply(this)
         AppIntegrity.requireValid(this)
         startGame()
     }
@@ -102,6 +103,12 @@ class GameActivity : FragmentActivity(), GodotHost {
 
     override fun onGodotMainLoopStarted() {
         receiver?.send(RESULT_READY, null)
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        // As in MainActivity: the bars may have come back while the window had no focus.
+        if (hasFocus) ImmersiveMode.INSTANCE.apply(this)
     }
 
     override fun onDestroy() {
