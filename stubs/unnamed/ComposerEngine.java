@@ -98,6 +98,10 @@ public final class ComposerEngine extends l30 implements ComposerApi, ComposerCo
 
     @Override public <T> T j(CompositionLocal<T> local) { return consume(local); }
 
+    @Override public gt0 l() { return new gt0(getCurrentCompositionLocalMap()); }
+
+    @Override public void k(Function0<?> factory) { createNode(factory); }
+
     @Override public void Y() { startReusableNode(); }
 
     @Override public void i0() { useNode(); }
@@ -109,6 +113,9 @@ public final class ComposerEngine extends l30 implements ComposerApi, ComposerCo
     public boolean changedFloat(float value) { return changed(value); }
 
     public boolean changedLong(long value) { return changed(value); }
+
+    /** The facade theme locals: the current MaterialTheme values in the shape the key's callers read. */
+    @Override public Object consume(ThemeLocalKey key) { return key.read(this); }
 
     public boolean defaultsInvalid() { return getDefaultsInvalid(); }
 

@@ -13,6 +13,8 @@ public interface ComposerImpl extends Composer {
     /** p(false) = endReplaceGroup, p(true) = endNode. */
     void p(boolean isNode);
 
+    Object consume(ThemeLocalKey key);
+
     @Override
     RecomposeScope endRestartGroup();
 }

@@ -49,6 +49,12 @@ public abstract class l30 implements ij, ComposerHandle {
     /** consume. */
     public abstract <T> T j(androidx.compose.runtime.CompositionLocal<T> local);
 
+    /** currentCompositionLocalMap. */
+    public abstract gt0 l();
+
+    /** createNode. */
+    public abstract void k(kotlin.jvm.functions.Function0<?> factory);
+
     /** startReusableNode. */
     public abstract void Y();
 

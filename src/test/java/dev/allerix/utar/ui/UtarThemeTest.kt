@@ -6,13 +6,15 @@ import androidx.activity.ComponentActivity
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.R
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
+import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import dev.allerix.utar.runtime.LauncherColorTheme
 import dev.allerix.utar.runtime.RunnerPrefs
@@ -55,8 +57,19 @@ class UtarThemeTest {
         prefs.useDynamicColor = false
         prefs.colorTheme = LauncherColorTheme.Ocean
         var scheme: ColorScheme? = null
-        rule.setContent { Themed { scheme = MaterialTheme.colorScheme; Text("themed") } }
-        rule.onNodeWithText("themed").assertExists()
+        val picked = mutableListOf<Destination>()
+        rule.setContent {
+            Themed {
+                scheme = MaterialTheme.colorScheme
+                Row {
+                    UtarNavigationRail(Destination.Play, { picked += it })
+                    UtarBottomBar(Destination.Play, { picked += it })
+                }
+            }
+        }
+        rule.onNodeWithText("Info").performClick()
+        rule.onAllNodesWithText("Tools")[1].performClick()
+        assertEquals(listOf(Destination.Info, Destination.Tools), picked)
         assertEquals(Color(0xFF5AD4FF), scheme!!.primary)
 
         rule.runOnIdle { ThemeState.INSTANCE.updateThemeMode(ThemeMode.Light, prefs) }

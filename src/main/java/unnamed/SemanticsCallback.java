@@ -1,0 +1,14 @@
+/* The app's offset block of the rail (an R8-merged lambda class; variant 14): NavigationKt.fixedRailWidth. */
+package unnamed;
+
+import dev.allerix.utar.ui.NavigationKt;
+
+public final class SemanticsCallback implements y00 {
+    public SemanticsCallback(int variant, byte unused) {
+    }
+
+    @Override
+    public Object invoke(Object density) {
+        return NavigationKt.fixedRailWidth((fo) density);
+    }
+}

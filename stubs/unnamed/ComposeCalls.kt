@@ -1,0 +1,127 @@
+/*
+ * Helpers for the Java stand-ins: real composables and modifiers whose JVM names are mangled (they
+ * take Color, Dp or TextUnit), reached from Kotlin. Colours and text units come as packed Long
+ * values, dp as Float. A bridge either keeps the real function's parameter list and defaults (so
+ * the callers' $changed/$default ints pass through unchanged) or takes only the arguments the
+ * callers give, with the callers' change bits moved to its slots (Flags).
+ */
+@file:JvmName("ComposeCalls")
+@file:OptIn(ExperimentalMaterial3ExpressiveApi::class)
+
+package unnamed
+
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.TextAutoSize
+import androidx.compose.material3.ContainedLoadingIndicator
+import androidx.compose.material3.ExperimentalMaterial3ExpressiveApi
+import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.ShortNavigationBar
+import androidx.compose.material3.ShortNavigationBarItem
+import androidx.compose.material3.Text
+import androidx.compose.material3.WideNavigationRail
+import androidx.compose.material3.WideNavigationRailItem
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.sp
+import kotlin.Unit
+
+private fun color(packed: Long) = Color(packed.toULong())
+
+private val Unspecified = Color.Unspecified.value.toLong()
+
+fun padding(modifier: Modifier, horizontal: Float, vertical: Float): Modifier = modifier.padding(horizontal.dp, vertical.dp)
+
+/** A packed TextUnit (unit type in bits 32-39, float value in bits 0-31); type 0 is Unspecified. */
+private fun textUnit(packed: Long): TextUnit {
+    val value = Float.fromBits(packed.toInt())
+    return when (packed and 0xFF00000000L) {
+        0x100000000L -> value.sp
+        0x200000000L -> value.em
+        else -> TextUnit.Unspecified
+    }
+}
+
+/** Modifier.offset { IntOffset } with the offset given packed. */
+fun offset(modifier: Modifier, offset: (Density) -> Long): Modifier = modifier.offset { IntOffset(offset(this)) }
+
+/** A boxed TextAlign as the code passes it, or null. */
+fun textAlign(value: Any?): TextAlign? = value as? TextAlign
+
+/** ContainedLoadingIndicator(modifier, containerColor, indicatorColor) with the default shape and polygons. */
+@Composable
+fun containedLoadingIndicator(modifier: Modifier, containerColor: Long, indicatorColor: Long) {
+    ContainedLoadingIndicator(modifier, color(containerColor), color(indicatorColor))
+}
+
+/** Icon(imageVector, contentDescription, modifier, tint), same parameters and defaults. */
+@Composable
+fun icon(icon: ImageVector, contentDescription: String?, modifier: Modifier = Modifier, tint: Long = LocalContentColor.current.value.toLong()) {
+    Icon(icon, contentDescription, modifier, color(tint))
+}
+
+/** material3 Text (the autoSize form), same parameters and defaults. */
+@Composable
+@JvmName("text")
+fun text(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Long = Unspecified,
+    autoSize: TextAutoSize? = null,
+    fontSize: Long = 0L,
+    fontStyle: FontStyle? = null,
+    fontWeight: FontWeight? = null,
+    fontFamily: FontFamily? = null,
+    letterSpacing: Long = 0L,
+    textDecoration: TextDecoration? = null,
+    textAlign: TextAlign? = null,
+    lineHeight: Long = 0L,
+    overflow: Int = 1,
+    softWrap: Boolean = true,
+    maxLines: Int = Int.MAX_VALUE,
+    minLines: Int = 1,
+    onTextLayout: ((TextLayoutResult) -> Unit)? = null,
+    style: TextStyle? = null,
+) {
+    Text(
+        text, modifier, color(color), autoSize, textUnit(fontSize), fontStyle, fontWeight, fontFamily, textUnit(letterSpacing),
+        textDecoration, textAlign, textUnit(lineHeight), if (overflow == 1) TextOverflow.Clip else TextOverflow.Ellipsis,
+        softWrap, maxLines, minLines, onTextLayout, style ?: androidx.compose.material3.LocalTextStyle.current,
+    )
+}
+
+@Composable
+fun shortNavigationBar(modifier: Modifier, content: @Composable () -> Unit) {
+    ShortNavigationBar(modifier, content = content)
+}
+
+@Composable
+fun shortNavigationBarItem(selected: Boolean, onClick: () -> Unit, icon: @Composable () -> Unit, label: @Composable () -> Unit) {
+    ShortNavigationBarItem(selected, onClick, icon, label)
+}
+
+@Composable
+fun wideNavigationRail(modifier: Modifier, content: @Composable () -> Unit) {
+    WideNavigationRail(modifier, content = content)
+}
+
+@Composable
+fun wideNavigationRailItem(selected: Boolean, onClick: () -> Unit, icon: @Composable () -> Unit, label: @Composable () -> Unit) {
+    WideNavigationRailItem(selected, onClick, icon, label, railExpanded = false)
+}

@@ -1,0 +1,33 @@
+/*
+ * Stand-in for a merged holder of androidx Compose runtime/ui helpers (R8's name): N = Updater.set,
+ * M = Updater.reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion). Facade values are unwrapped
+ * before they reach the node.
+ */
+package unnamed;
+
+import androidx.compose.ui.node.ComposeUiNode;
+
+import kotlin.jvm.functions.Function2;
+
+public final class os {
+    private os() {}
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static void N(l30 composer, Function2 setter, Object value) {
+        Object real = value instanceof ui0 ? ui0.real(value)
+                : value instanceof zg ? ((zg) value).real
+                : value instanceof gt0 ? ((gt0) value).real
+                : value;
+        if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), real)) {
+            composer.updateRememberedValue(real);
+            composer.apply(real, setter);
+        }
+    }
+
+    public static void M(l30 composer) {
+        composer.apply(kotlin.Unit.INSTANCE, (Object node, Object unit) -> {
+            ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion().invoke((ComposeUiNode) node);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+}

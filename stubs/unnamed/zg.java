@@ -1,0 +1,10 @@
+/* Stand-in for a renamed androidx Compose ui type (MeasurePolicy, R8's name): wraps the real policy. */
+package unnamed;
+
+public final class zg {
+    final androidx.compose.ui.layout.MeasurePolicy real;
+
+    zg(androidx.compose.ui.layout.MeasurePolicy real) {
+        this.real = real;
+    }
+}
