@@ -10,6 +10,7 @@
 
 package unnamed
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.TextAutoSize
@@ -57,6 +58,10 @@ private fun textUnit(packed: Long): TextUnit {
         else -> TextUnit.Unspecified
     }
 }
+
+fun withAlpha(color: Long, alpha: Float): Long = color(color).copy(alpha = alpha).value.toLong()
+
+fun spacedBy(space: Float) = Arrangement.spacedBy(space.dp)
 
 /** Modifier.offset { IntOffset } with the offset given packed. */
 fun offset(modifier: Modifier, offset: (Density) -> Long): Modifier = modifier.offset { IntOffset(offset(this)) }

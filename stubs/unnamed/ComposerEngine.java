@@ -100,6 +100,8 @@ public final class ComposerEngine extends l30 implements ComposerApi, ComposerCo
 
     @Override public gt0 l() { return new gt0(getCurrentCompositionLocalMap()); }
 
+    public LocalMap currentLocalMap() { return l(); }
+
     @Override public void k(Function0<?> factory) { createNode(factory); }
 
     @Override public void Y() { startReusableNode(); }

@@ -1,10 +1,8 @@
-/* Stand-in for a renamed androidx Compose runtime type (CompositionLocalMap, R8's name): wraps the real map. */
+/* Stand-in for a renamed androidx Compose runtime type (CompositionLocalMap, R8's name); see LocalMap. */
 package unnamed;
 
-public final class gt0 {
-    final androidx.compose.runtime.CompositionLocalMap real;
-
+public final class gt0 extends LocalMap {
     gt0(androidx.compose.runtime.CompositionLocalMap real) {
-        this.real = real;
+        super(real);
     }
 }

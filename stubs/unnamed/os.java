@@ -16,7 +16,7 @@ public final class os {
     public static void N(l30 composer, Function2 setter, Object value) {
         Object real = value instanceof ui0 ? ui0.real(value)
                 : value instanceof zg ? ((zg) value).real
-                : value instanceof gt0 ? ((gt0) value).real
+                : value instanceof LocalMap ? ((LocalMap) value).real
                 : value;
         if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), real)) {
             composer.updateRememberedValue(real);
