@@ -11,7 +11,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-public class ComposableLambdaImpl implements ComposableContent {
+public class ComposableLambdaImpl implements ComposableContent, ComposableBlock, TriFunction {
     private final ComposableLambda real;
 
     public ComposableLambdaImpl(int key, boolean tracked, Object block) {
@@ -32,13 +32,25 @@ public class ComposableLambdaImpl implements ComposableContent {
         return real.invoke((androidx.compose.runtime.Composer) composer, (Integer) changed);
     }
 
-    /** The app's block as the real runtime calls it: the composer argument is wrapped. */
+    @Override
+    public Object invoke(Object scope, Object composer, Object changed) {
+        return real.invoke(scope, (androidx.compose.runtime.Composer) composer, (Integer) changed);
+    }
+
+    /** The app's block as the real runtime calls it: the composer and the receiver scope are wrapped. */
     @SuppressWarnings("unchecked")
-    static final class AppBlock implements Function2<Object, Object, Object>, Function3<Object, Object, Object, Object> {
+    static final class AppBlock implements Function2<Object, Object, Object>, Function3<Object, Object, Object, Object>,
+            kotlin.jvm.internal.FunctionBase<Object> {
         private final Object block;
 
         AppBlock(Object block) {
             this.block = block;
+        }
+
+        /** The arity Kotlin's function-type casts check: that of the app's block. */
+        @Override
+        public int getArity() {
+            return block instanceof Function2 ? 2 : 3;
         }
 
         @Override
@@ -48,7 +60,7 @@ public class ComposableLambdaImpl implements ComposableContent {
 
         @Override
         public Object invoke(Object scope, Object composer, Object changed) {
-            return ((Function3<Object, Object, Object, Object>) block).invoke(scope, ComposerEngine.of(composer), changed);
+            return ((Function3<Object, Object, Object, Object>) block).invoke(new ReceiverScope(scope), ComposerEngine.of(composer), changed);
         }
     }
 }

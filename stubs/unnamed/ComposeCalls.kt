@@ -10,7 +10,29 @@
 
 package unnamed
 
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.DurationBasedAnimationSpec
+import androidx.compose.animation.core.InfiniteRepeatableSpec
+import androidx.compose.animation.core.animateDpAsState
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.background
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ButtonShapes
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.toShape
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.Dp
+import androidx.graphics.shapes.RoundedPolygon
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.TextAutoSize
@@ -57,6 +79,69 @@ private fun textUnit(packed: Long): TextUnit {
         0x200000000L -> value.em
         else -> TextUnit.Unspecified
     }
+}
+
+fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float): Modifier =
+    modifier.padding(start.dp, top.dp, end.dp, bottom.dp)
+
+fun paddingValues(start: Float, top: Float, end: Float, bottom: Float) = PaddingValues(start.dp, top.dp, end.dp, bottom.dp)
+
+fun background(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(color(color), shape)
+
+fun repeatForever(animation: DurationBasedAnimationSpec<*>): InfiniteRepeatableSpec<*> =
+    infiniteRepeatable(animation as DurationBasedAnimationSpec<Any?>)
+
+/** ColorScheme.defaultCardColors: the card colours CardDefaults.cardColors() gives for the scheme. */
+fun defaultCardColors(scheme: ColorScheme) = CardColorSet(
+    scheme.surfaceContainerHighest.value.toLong(), scheme.onSurface.value.toLong(),
+    scheme.surfaceVariant.value.toLong(), scheme.onSurface.copy(alpha = 0.38f).value.toLong(),
+)
+
+@Composable
+fun contentColorFor(background: Long): Long = androidx.compose.material3.contentColorFor(color(background)).value.toLong()
+
+@Composable
+fun buttonShapes(): ButtonShapes = ButtonDefaults.shapes()
+
+@Composable
+fun polygonShape(polygon: RoundedPolygon): ClipShape = ClipShape(polygon.toShape())
+
+/** animateDpAsState(targetValue, animationSpec, label, finishedListener), same parameters; reads as DpValue. */
+@Composable
+@Suppress("UNCHECKED_CAST")
+fun animateDp(target: Float, spec: Any?, label: String = "DpAnimation", finishedListener: ((Dp) -> Unit)? = null): ValueState {
+    val state = animateDpAsState(target.dp, spec as AnimationSpec<Dp>, label, finishedListener)
+    return ValueState { DpValue(state.value.value) }
+}
+
+/** Surface(modifier, shape, color, contentColor, tonalElevation, shadowElevation, border, content), same parameters and defaults. */
+@Composable
+fun surface(
+    modifier: Modifier = Modifier,
+    shape: Shape = RectangleShape,
+    color: Long = MaterialTheme.colorScheme.surface.value.toLong(),
+    contentColor: Long = contentColorFor(color),
+    tonalElevation: Float = 0f,
+    shadowElevation: Float = 0f,
+    border: BorderStroke? = null,
+    content: @Composable () -> Unit,
+) {
+    Surface(modifier, shape, color(color), color(contentColor), tonalElevation.dp, shadowElevation.dp, border, content)
+}
+
+/** The clickable Card(onClick, modifier, enabled, shape, colors, interactionSource, content), elevation and border defaulted. */
+@Composable
+fun card(
+    onClick: () -> Unit, modifier: Modifier, enabled: Boolean, shape: Shape, colors: CardColorSet,
+    interactionSource: MutableInteractionSource?, content: @Composable ColumnScope.() -> Unit,
+) {
+    Card(
+        onClick, modifier, enabled, shape,
+        CardDefaults.cardColors(
+            color(colors.containerColor), color(colors.contentColor), color(colors.disabledContainerColor), color(colors.disabledContentColor),
+        ),
+        interactionSource = interactionSource, content = content,
+    )
 }
 
 fun withAlpha(color: Long, alpha: Float): Long = color(color).copy(alpha = alpha).value.toLong()

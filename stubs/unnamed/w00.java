@@ -1,7 +1,5 @@
-/* Stand-in for a renamed Kotlin stdlib type (Function0, R8's name): a callback such as onClick. */
+/* Stand-in for a renamed Kotlin stdlib type (Function0, R8's name): a callback such as onClick; see ClickAction. */
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
-public interface w00 extends Function0<Object> {
+public interface w00 extends ClickAction {
 }

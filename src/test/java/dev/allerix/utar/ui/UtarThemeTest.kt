@@ -6,7 +6,12 @@ import androidx.activity.ComponentActivity
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.R
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Palette
+import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
@@ -50,7 +55,7 @@ class UtarThemeTest {
     }.around(rule)
 
     @Test
-    fun schemeFollowsModeAccentAndDynamicColour() {
+    fun themedBarRailButtonAndCardsShowAndTakeTaps() {
         val context = ApplicationProvider.getApplicationContext<Application>()
         val prefs = RunnerPrefs(context)
         prefs.themeMode = ThemeMode.Dark
@@ -63,13 +68,21 @@ class UtarThemeTest {
                 scheme = MaterialTheme.colorScheme
                 Row {
                     UtarNavigationRail(Destination.Play, { picked += it })
-                    UtarBottomBar(Destination.Play, { picked += it })
+                    Column {
+                        UtarBottomBar(Destination.Play, { picked += it })
+                        UtarButton("Launch", Icons.Filled.PlayArrow, { picked += Destination.Play })
+                        InfoCard(Icons.Filled.Info, "Card text", cookieShape())
+                        ActionCard(Icons.Filled.Palette, "Theme", "Colours", cloverShape(), { picked += Destination.Appearance })
+                    }
                 }
             }
         }
         rule.onNodeWithText("Info").performClick()
         rule.onAllNodesWithText("Tools")[1].performClick()
-        assertEquals(listOf(Destination.Info, Destination.Tools), picked)
+        rule.onNodeWithText("Card text").assertExists()
+        rule.onNodeWithText("Launch").performClick()
+        rule.onNodeWithText("Colours").performClick()
+        assertEquals(listOf(Destination.Info, Destination.Tools, Destination.Play, Destination.Appearance), picked)
         assertEquals(Color(0xFF5AD4FF), scheme!!.primary)
 
         rule.runOnIdle { ThemeState.INSTANCE.updateThemeMode(ThemeMode.Light, prefs) }
