@@ -91,8 +91,12 @@ class UtarThemeTest {
 
         rule.runOnIdle { ThemeState.INSTANCE.updateUseDynamicColor(true, prefs) }
         rule.waitForIdle()
-        val style = context.theme.obtainStyledAttributes(R.style.mc3_light_scheme, intArrayOf(R.attr.mc3_primary))
-        assertEquals(Color(style.getColor(0, 0)), scheme!!.primary)
-        style.recycle()
+        fun stylePrimary(style: Int) = context.theme.obtainStyledAttributes(style, intArrayOf(R.attr.mc3_primary))
+            .run { Color(getColor(0, 0)).also { recycle() } }
+        assertEquals(stylePrimary(R.style.mc3_light_scheme), scheme!!.primary)
+
+        rule.runOnIdle { ThemeState.INSTANCE.updateThemeMode(ThemeMode.Dark, prefs) }
+        rule.waitForIdle()
+        assertEquals(stylePrimary(R.style.mc3_dark_scheme), scheme!!.primary)
     }
 }
