@@ -1,8 +1,16 @@
-/* Stand-in for a renamed androidx Compose ui-graphics type (Color): colour constants as packed values. */
+/* Stand-in for a renamed androidx Compose ui-graphics type (Color, boxed: value is the packed colour) with colour constants. */
 package unnamed;
 
-public final class ColorDefaults {
-    public static final long WHITE = androidx.compose.ui.graphics.ColorKt.Color(0xFFFFFFFFL);
+import androidx.compose.ui.graphics.ColorKt;
 
-    private ColorDefaults() {}
+public final class ColorDefaults {
+    public static final long WHITE = ColorKt.Color(0xFFFFFFFFL);
+    public static final long iconColor = ColorKt.Color(0xFF000000L);
+    public static final long Unspecified = ComposeCalls.unspecifiedColor();
+
+    public final long value;
+
+    public ColorDefaults(long value) {
+        this.value = value;
+    }
 }

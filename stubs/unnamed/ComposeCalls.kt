@@ -144,6 +144,16 @@ fun card(
     )
 }
 
+fun unspecifiedColor(): Long = Unspecified
+
+/** The packed value of a boxed Color. */
+fun colorValue(color: Any): Long = (color as Color).value.toLong()
+
+/** TextAlign from its int value (FontStyleValue). */
+fun textAlignOf(value: Int): TextAlign? = TextAlign.values().firstOrNull { it.toString() == textAlignNames[value] }
+
+private val textAlignNames = mapOf(1 to "Left", 2 to "Right", 3 to "Center", 4 to "Justify", 5 to "Start", 6 to "End")
+
 fun withAlpha(color: Long, alpha: Float): Long = color(color).copy(alpha = alpha).value.toLong()
 
 fun spacedBy(space: Float) = Arrangement.spacedBy(space.dp)
@@ -152,7 +162,7 @@ fun spacedBy(space: Float) = Arrangement.spacedBy(space.dp)
 fun offset(modifier: Modifier, offset: (Density) -> Long): Modifier = modifier.offset { IntOffset(offset(this)) }
 
 /** A boxed TextAlign as the code passes it, or null. */
-fun textAlign(value: Any?): TextAlign? = value as? TextAlign
+fun textAlign(value: Any?): TextAlign? = value as? TextAlign ?: (value as? FontStyleValue)?.let { textAlignOf(it.value) }
 
 /** ContainedLoadingIndicator(modifier, containerColor, indicatorColor) with the default shape and polygons. */
 @Composable

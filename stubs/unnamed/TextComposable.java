@@ -9,8 +9,17 @@ public final class TextComposable {
     public static void text(String text, ModifierChain modifier, long color, long fontSize, Object fontWeight, long letterSpacing,
             Object textAlign, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines, TypeStyle style,
             ComposerEngine composer, int changed, int changed1, int defaults) {
+        Text(text, modifier, color, fontSize, fontWeight, letterSpacing, textAlign, lineHeight, overflow, softWrap, maxLines, minLines,
+                style, composer, changed, changed1, defaults);
+    }
+
+    /** The same, as the ComposableSingletons files call it (style a TextStyle, TypeStyle or null). */
+    public static void Text(String text, Object modifier, long color, long fontSize, Object fontWeight, long letterSpacing,
+            Object textAlign, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines, Object style,
+            androidx.compose.runtime.Composer composer, int changed, int changed1, int defaults) {
         ComposeCalls.text(text, ui0.real(modifier), color, null, fontSize, null, (FontWeight) fontWeight, null, letterSpacing, null,
                 ComposeCalls.textAlign(textAlign), lineHeight, overflow, softWrap, maxLines, minLines, null,
-                style == null ? null : style.real, composer, changed, changed1, defaults);
+                style instanceof TypeStyle ? ((TypeStyle) style).real : style instanceof TextStyle ? ((TextStyle) style).real : null,
+                composer, changed, changed1, defaults);
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-ins for renamed androidx Compose ui vector types: VectorBuilder (ImageVector.Builder with its
  * $default mask: 32 = tint, 64 = blend mode defaulted), SolidFill (SolidColor), PathMove/PathLine/
- * PathRelativeLine/PathClose (PathNode.MoveTo/LineTo/RelativeLineTo/Close) and VectorDefaults.
+ * PathRelativeLine/PathClose (PathNode.MoveTo/LineTo/RelativeLineTo/Close), VectorDefaults, and the
+ * same builder under the ComposableSingletons names (ImageVectorBuilder, SolidBrush).
  */
 package unnamed
 
@@ -12,26 +13,43 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.unit.dp
 
-class VectorBuilder(
+open class VectorBuilder(
     name: String, defaultWidth: Float, defaultHeight: Float, viewportWidth: Float, viewportHeight: Float,
     tint: Long, blendMode: Int, autoMirror: Boolean, mask: Int,
 ) {
-    private val real = ImageVector.Builder(
+    protected val real = ImageVector.Builder(
         name, defaultWidth.dp, defaultHeight.dp, viewportWidth, viewportHeight,
         if (mask and 32 != 0) Color.Unspecified else Color(tint.toULong()), BlendMode.SrcIn, autoMirror,
     )
 
-    fun build() = VectorIcon(real.build())
+    open fun build() = VectorIcon(real.build())
+
+    fun add(nodes: List<*>, fill: SolidFill) {
+        real.addPath(nodes.map { it as? PathNode ?: (it as PathStep).node }, fill = fill.real)
+    }
 
     companion object {
         @JvmStatic
-        fun addPath(builder: VectorBuilder, nodes: List<*>, fill: SolidFill) {
-            builder.real.addPath(nodes.map { (it as PathStep).node }, fill = fill.real)
-        }
+        fun addPath(builder: VectorBuilder, nodes: List<*>, fill: SolidFill) = builder.add(nodes, fill)
     }
 }
 
-class SolidFill(color: Long) {
+/* ImageVectorBuilder / SolidBrush: the same under the names the ComposableSingletons files use. */
+class ImageVectorBuilder(
+    name: String, defaultWidth: Float, defaultHeight: Float, viewportWidth: Float, viewportHeight: Float,
+    tint: Long, blendMode: Int, autoMirror: Boolean, mask: Int,
+) : VectorBuilder(name, defaultWidth, defaultHeight, viewportWidth, viewportHeight, tint, blendMode, autoMirror, mask) {
+    override fun build() = unnamed.ImageVector(real.build())
+
+    companion object {
+        @JvmStatic
+        fun addPath(builder: ImageVectorBuilder, nodes: List<*>, fill: SolidBrush) = builder.add(nodes, fill)
+    }
+}
+
+class SolidBrush(color: Long) : SolidFill(color)
+
+open class SolidFill(color: Long) {
     val real = SolidColor(Color(color.toULong()))
 }
 
@@ -54,4 +72,7 @@ object VectorDefaults {
     /** DefaultFillType (PathFillType.NonZero). */
     @JvmField
     val fillType = 0
+
+    @JvmField
+    val defaultFillType = 0
 }

@@ -1,9 +1,12 @@
-/* Stand-in for a merged holder of library helpers; here Kotlin's enumEntries(values()). */
+/* Stand-in for a merged holder of library helpers: Kotlin's enumEntries(values()) and the cached Filled.Menu icon. */
 package unnamed;
 
 import java.util.AbstractList;
 
 public final class XmlAttrs {
+    /** Filled in by ComposableSingletons$GameOverlayKt$1 on first use. */
+    public static ImageVector cachedIcon;
+
     private XmlAttrs() {}
 
     public static <E extends Enum<E>> EntryList<E> entriesOf(E[] values) {

@@ -5,7 +5,7 @@
  * The first draws the info icon with the description "About UTAR", and the second draws a
  * caller-supplied label styled from the current app theme.
  */
-package dev.allerix.utar.ui;
+package dev.allerix.utar.ui.compiled;
 
 import unnamed.AppIcons;
 import unnamed.AppTheme;

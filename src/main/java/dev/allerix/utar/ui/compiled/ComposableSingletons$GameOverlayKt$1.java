@@ -5,7 +5,7 @@
  * changed, decides whether to run, and then either emits the Icon or tells the composer to skip
  * the group.
  */
-package dev.allerix.utar.ui;
+package dev.allerix.utar.ui.compiled;
 
 import java.util.ArrayList;
 

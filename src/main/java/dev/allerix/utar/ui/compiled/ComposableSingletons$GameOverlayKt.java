@@ -6,7 +6,7 @@
  * private bodies. After the usual skip check, one emits a text label and the other an icon
  * followed by a label.
  */
-package dev.allerix.utar.ui;
+package dev.allerix.utar.ui.compiled;
 
 import unnamed.ColorDefaults;
 import unnamed.ComposableFunction;

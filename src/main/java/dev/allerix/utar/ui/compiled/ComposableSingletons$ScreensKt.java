@@ -4,7 +4,7 @@
  * emptyContent and placeholderIcon forward to private bodies: one emits nothing, and the other
  * draws the default icon at size 16.
  */
-package dev.allerix.utar.ui;
+package dev.allerix.utar.ui.compiled;
 
 import unnamed.ComposableFunction2;
 import unnamed.ComposableLambdaImpl;

@@ -3,7 +3,7 @@
  * unboxes the arguments and delegates to invoke_ek8zF_U, which uses the same change check and skip
  * path as the menu-icon lambda.
  */
-package dev.allerix.utar.ui;
+package dev.allerix.utar.ui.compiled;
 
 import unnamed.ColorDefaults;
 import unnamed.ComposableFunction;

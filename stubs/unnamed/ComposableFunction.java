@@ -1,0 +1,7 @@
+/* Stand-in for a renamed Kotlin stdlib type (Function3: a composable block with a receiver). */
+package unnamed;
+
+import kotlin.jvm.functions.Function3;
+
+public interface ComposableFunction extends Function3<Object, Object, Object, Object> {
+}
