@@ -1,7 +1,7 @@
 /* Stand-in for a renamed androidx Compose runtime type (ComposerImpl, as MotionKt and MainActivity name it). Implemented by ComposerEngine. */
 package unnamed;
 
-public interface ComposerImpl extends Composer {
+public interface ComposerImpl extends Composer, ij, ComposerApi {
     boolean shouldExecute(int flags, boolean parametersChanged);
 
     /** shouldExecute with the obfuscated name. */

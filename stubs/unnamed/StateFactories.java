@@ -1,4 +1,4 @@
-/* Stand-in for a merged holder of androidx Compose runtime helpers: mutableStateOf ("lazy"), updateChangedFlags. */
+/* Stand-in for a merged holder of androidx Compose runtime helpers: mutableStateOf ("lazy"), updateChangedFlags, the view tree's ViewModelStoreOwner. */
 package unnamed;
 
 import androidx.compose.runtime.MutableState;
@@ -6,6 +6,10 @@ import androidx.compose.runtime.SnapshotStateKt;
 
 public final class StateFactories {
     private StateFactories() {}
+
+    public static Object findOwner(android.view.View view) {
+        return androidx.lifecycle.ViewTreeViewModelStoreOwner.get(view);
+    }
 
     public static int updateChangedFlags(int flags) {
         return androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags);

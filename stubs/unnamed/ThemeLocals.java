@@ -1,4 +1,4 @@
-/* Stand-in for a renamed androidx material3 value (MaterialTheme's composition local): theme reads as MaterialTokens. */
+/* Stand-in for a renamed androidx material3 value (MaterialTheme's composition local): theme reads as MaterialTokens, LocalTheme as ThemeTokens. */
 package unnamed;
 
 import androidx.compose.material3.MaterialTheme;
@@ -8,6 +8,13 @@ public final class ThemeLocals {
         @Override
         Object from(MaterialTheme.Values values) {
             return new MaterialTokens(values);
+        }
+    };
+
+    public static final CompositionLocalKey LocalTheme = new CompositionLocalKey() {
+        @Override
+        Object from(MaterialTheme.Values values) {
+            return new ThemeTokens(values);
         }
     };
 

@@ -1,4 +1,4 @@
-/* Stand-in for a merged holder of library helpers: Kotlin's enumEntries(values()) and the cached Filled.Menu icon. */
+/* Stand-in for a merged holder of library helpers: Kotlin's enumEntries(values()), the cached Filled.Menu icon and the view tree's LifecycleOwner. */
 package unnamed;
 
 import java.util.AbstractList;
@@ -8,6 +8,10 @@ public final class XmlAttrs {
     public static ImageVector cachedIcon;
 
     private XmlAttrs() {}
+
+    public static Object findOwner(android.view.View view) {
+        return androidx.lifecycle.ViewTreeLifecycleOwner.get(view);
+    }
 
     public static <E extends Enum<E>> EntryList<E> entriesOf(E[] values) {
         return new Entries<>(values.clone());

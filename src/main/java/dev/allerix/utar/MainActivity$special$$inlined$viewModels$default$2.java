@@ -6,7 +6,7 @@ package dev.allerix.utar;
 
 import unnamed.ComponentActivity;
 import unnamed.ScreenState;
-import unnamed.ViewModelStore;
+import androidx.lifecycle.ViewModelStore;
 
 public final class MainActivity$special$$inlined$viewModels$default$2 implements ScreenState {
     final ComponentActivity activity;
