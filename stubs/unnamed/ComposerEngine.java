@@ -27,7 +27,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-public final class ComposerEngine extends l30 implements ComposerApi, ComposerCore, ComposerImpl, UiComposer {
+public final class ComposerEngine extends l30 implements ComposerApi, ComposerCore, ComposerImpl, UiComposer, UiComposerImpl {
     /** compositeKeyHashCode. */
     public long compoundKeyHash;
     /** inserting. */
@@ -72,6 +72,7 @@ public final class ComposerEngine extends l30 implements ComposerApi, ComposerCo
     @Override public void W(int key) { startReplaceGroup(key); }
 
     /** end(false) closes a replace group, end(true) a node. */
+    @Override
     public void end(boolean isNode) {
         if (isNode) {
             endNode();

@@ -1,11 +1,11 @@
 /*
  * Stand-in for a renamed androidx Compose ui class (Modifier.Companion). Also the one
- * implementation of every Modifier name (Modifier, ModifierChain, xi0): it holds a real Modifier,
+ * implementation of every Modifier name (Modifier, ModifierChain, xi0, UiModifier): it holds a real Modifier,
  * which the stand-ins unwrap with real() before handing it to real code.
  */
 package unnamed;
 
-public class ui0 implements Modifier, ModifierChain, xi0 {
+public class ui0 implements Modifier, ModifierChain, xi0, UiModifier {
     /** Modifier.Companion. */
     public static final ui0 a = new ModifierCompanion();
 

@@ -1,0 +1,7 @@
+/* Stand-in for a renamed Kotlin stdlib type (Function3: a composable block with a receiver, as ScreensKt.6 names it). */
+package unnamed;
+
+import kotlin.jvm.functions.Function3;
+
+public interface ComposableFunction3 extends Function3<Object, Object, Object, Object> {
+}
