@@ -1,10 +1,17 @@
-/* Stand-in for a merged holder of library helpers; here Kotlin's enumEntries(values()). */
+/* Stand-in for a merged holder of library helpers: Kotlin's enumEntries(values()), the cached Filled.Menu icon and the view tree's LifecycleOwner. */
 package unnamed;
 
 import java.util.AbstractList;
 
 public final class XmlAttrs {
+    /** Filled in by ComposableSingletons$GameOverlayKt$1 on first use. */
+    public static ImageVector cachedIcon;
+
     private XmlAttrs() {}
+
+    public static Object findOwner(android.view.View view) {
+        return androidx.lifecycle.ViewTreeLifecycleOwner.get(view);
+    }
 
     public static <E extends Enum<E>> EntryList<E> entriesOf(E[] values) {
         return new Entries<>(values.clone());
