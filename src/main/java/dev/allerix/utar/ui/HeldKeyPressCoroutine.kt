@@ -18,10 +18,13 @@ internal class HeldKeyPressCoroutine(
     private val keyCode: Int,
     private val pressed: androidx.compose.runtime.MutableState<Boolean>,
 ) : suspend (AwaitPointerEventScope) -> Unit {
-    override suspend operator fun invoke(scope: AwaitPointerEventScope) {
+    override suspend operator fun invoke(scope: AwaitPointerEventScope) = gesture(scope)
+
+    // AwaitPointerEventScope's suspend calls need it as the receiver, as a lambda with receiver has it.
+    private val gesture: suspend AwaitPointerEventScope.() -> Unit = {
         // With requireUnconsumed false, the press registers even if another handler already
         // consumed the down event. Consuming it here makes consumption-aware handlers skip it.
-        val down = scope.awaitFirstDown(requireUnconsumed = false)
+        val down = awaitFirstDown(requireUnconsumed = false)
         down.consume()
         pressed.value = true
         view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
@@ -29,7 +32,7 @@ internal class HeldKeyPressCoroutine(
         // already reported down.
         onVirtualKey(keyCode, true)
         try {
-            scope.waitForUpOrCancellation(PointerEventPass.Main)
+            waitForUpOrCancellation(PointerEventPass.Main)
         } finally {
             // The key is released even when the gesture is cancelled.
             onVirtualKey(keyCode, false)

@@ -18,14 +18,17 @@ internal class ToggleKeyClickCoroutine(
     private val pressed: androidx.compose.runtime.MutableState<Boolean>,
     private val currentOnClick: State<Function0<Unit>>,
 ) : suspend (AwaitPointerEventScope) -> Unit {
-    override suspend fun invoke(scope: AwaitPointerEventScope) {
-        val down = scope.awaitFirstDown(requireUnconsumed = false)
+    override suspend fun invoke(scope: AwaitPointerEventScope) = gesture(scope)
+
+    // AwaitPointerEventScope's suspend calls need it as the receiver, as a lambda with receiver has it.
+    private val gesture: suspend AwaitPointerEventScope.() -> Unit = {
+        val down = awaitFirstDown(requireUnconsumed = false)
         down.consume()
         pressed.value = true
         // The finally clears the pressed state even if waiting throws, such as on coroutine
         // cancellation, so the key never stays marked pressed.
         val up = try {
-            scope.waitForUpOrCancellation(PointerEventPass.Main)
+            waitForUpOrCancellation(PointerEventPass.Main)
         } finally {
             pressed.value = false
         }
