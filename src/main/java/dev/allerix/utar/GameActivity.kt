@@ -2,7 +2,7 @@
  * Hosts the game in the :godot process. It checks the app's integrity, then prepares what the game
  * process owns: the decrypted save, the log capture and watchdog, the Vulkan driver and its
  * pipeline cache, and the renderer override. It adds UtarGodot with a command line for the staged
- * pack and reports back to the launcher through the ResultReceiver in its intent: progress text
+ * pack, and the touch controls over it, and reports back to the launcher through the ResultReceiver in its intent: progress text
  * (code 2), a fallback to OpenGL ES (code 3) and ready (code 1) once Godot's main loop runs. When
  * the activity ends, the save is encrypted again and the plaintext packs are removed.
  */
@@ -13,8 +13,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Process
 import android.os.ResultReceiver
+import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
 import dev.allerix.utar.core.ProtectedStorage
 import dev.allerix.utar.runtime.AppIntegrity
@@ -28,6 +34,7 @@ import dev.allerix.utar.runtime.RunnerPrefs
 import dev.allerix.utar.runtime.SessionLog
 import dev.allerix.utar.runtime.VulkanPipelineCacheStore
 import dev.allerix.utar.ui.HomeViewModel
+import dev.allerix.utar.ui.TouchControlsOverlay
 import dev.allerix.utar.ui.recordLaunchOutcome
 import java.io.File
 import org.godotengine.godot.GodotHost
@@ -92,7 +99,40 @@ class GameActivity : FragmentActivity(), GodotHost {
         progress("Starting the game…")
         val container = FrameLayout(this).apply { id = View.generateViewId() }
         setContentView(container)
-        supportFragmentManager.beginTransaction().replace(container.id, UtarGodot()).commitNow()
+        val godot = UtarGodot()
+        supportFragmentManager.beginTransaction().replace(container.id, godot).commitNow()
+        container.addView(touchControls(godot))
+    }
+
+    /**
+     * The touch controls over the game, with the layout, opacity and placement saved in prefs; the
+     * menu key opens their toolbar. Their keys reach Godot as key events on its render view.
+     */
+    private fun touchControls(godot: UtarGodot) = ComposeView(this).apply {
+        val prefs = RunnerPrefs(this@GameActivity)
+        setContent {
+            var layout by remember { mutableStateOf(prefs.controlLayout) }
+            var opacity by remember { mutableStateOf(prefs.overlayOpacity) }
+            var individual by remember { mutableStateOf(prefs.controlsIndividual) }
+            var showDpad by remember { mutableStateOf(true) }
+            var showFaceKeys by remember { mutableStateOf(true) }
+            var showToolbar by remember { mutableStateOf(false) }
+            TouchControlsOverlay(
+                showDpad, false, showFaceKeys, opacity, layout, false, individual, showToolbar,
+                { individual = it; prefs.controlsIndividual = it },
+                { showToolbar = !showToolbar },
+                { showDpad = it },
+                { showFaceKeys = it },
+                { showToolbar = false },
+                { layout = it; prefs.controlLayout = it },
+                { opacity = it; prefs.overlayOpacity = it },
+                { keyCode, pressed ->
+                    val action = if (pressed) KeyEvent.ACTION_DOWN else KeyEvent.ACTION_UP
+                    godot.mRenderView?.view?.dispatchKeyEvent(KeyEvent(action, keyCode))
+                },
+                true, false, 0L,
+            )
+        }
     }
 
     private fun progress(message: String) {
