@@ -80,7 +80,7 @@ private val escapeKey = Key(ControlGroup.Escape, KeyEvent.KEYCODE_ESCAPE, "Esc")
 /** Width of the swipe pad; its zones follow SwipeMovementPadHandler's 7/23 rule. */
 private val padWidth = 184.dp
 
-/** Where the parameters go, what the overlay's parts read. */
+/** The overlay's layout, mode, size in px and callbacks, as its parts read them. */
 private class Controls(
     val layout: ControlLayout,
     val editing: Boolean,
