@@ -2,9 +2,10 @@
  * Hosts the game in the :godot process. It checks the app's integrity, then prepares what the game
  * process owns: the decrypted save, the log capture and watchdog, the Vulkan driver and its
  * pipeline cache, and the renderer override. It adds UtarGodot with a command line for the staged
- * pack, and the touch controls over it, and reports back to the launcher through the ResultReceiver in its intent: progress text
- * (code 2), a fallback to OpenGL ES (code 3) and ready (code 1) once Godot's main loop runs. When
- * the activity ends, the save is encrypted again and the plaintext packs are removed.
+ * pack, puts the touch controls over it, and reports back to the launcher through the
+ * ResultReceiver in its intent: progress text (code 2), a fallback to OpenGL ES (code 3) and ready
+ * (code 1) once Godot's main loop runs. When the activity ends, the save is encrypted again and the
+ * plaintext packs are removed.
  */
 package dev.allerix.utar
 
