@@ -13,10 +13,10 @@ public final class R {
     }
 
     public static final class drawable {
-        public static int ic_social_reddit = 2131099654;
-        public static int ic_social_tiktok = 2131099655;
-        public static int ic_social_youtube = 2131099656;
-        public static int utar_splash_transparent = 2131099670;
+        public static int ic_social_reddit = 2131034118;
+        public static int ic_social_tiktok = 2131034119;
+        public static int ic_social_youtube = 2131034120;
+        public static int utar_splash_transparent = 2131034134;
 
         private drawable() {
         }

@@ -138,3 +138,12 @@ fun label(theme: LauncherColorTheme): String = ThemeKt.label(theme)
 fun label(mode: ThemeMode): String = ThemeKt.label(mode)
 
 fun swatchColor(theme: LauncherColorTheme): Color = Color(ThemeKt.swatchColor(theme).toULong())
+
+/** A shape turning once per [duration] ms ([reverse] turns the other way), drawn in [color] at [size]. */
+@Composable
+fun SpinningShape(shape: Shape, color: Color, size: Dp, modifier: Modifier = Modifier, duration: Int = 40000, reverse: Boolean = false) {
+    ComponentsKt.SpinningShape_raHPLZ4(
+        clipShape(shape), packed(color), size.value, ui0(modifier), duration, reverse,
+        ComposerEngine.of(currentComposer), 0, 0,
+    )
+}
