@@ -321,9 +321,16 @@ private fun BusyCard(visible: Boolean, message: String, progress: Float) {
             color = MaterialTheme.colorScheme.surfaceContainerHighest,
         ) {
             Column(Modifier.padding(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-                Text(message, style = MaterialTheme.typography.bodyMedium)
-                // progress is a fraction, where 0 is an empty bar and 1 is a full one.
-                LinearProgressIndicator(progress = { progress }, modifier = Modifier.fillMaxWidth())
+                // A blank message shows the fixed text "Working…" in its place.
+                Text(if (message.isBlank()) "Working\u2026" else message, style = MaterialTheme.typography.bodyMedium)
+                // progress is a fraction, where 0 is an empty bar and 1 is a full one. Only a
+                // progress strictly above 0 is shown as such; 0, negative values and NaN run the
+                // bar indeterminate (the compiled BusyCard of ScreensKt.2.kt).
+                if (progress > 0f) {
+                    LinearProgressIndicator(progress = { progress }, modifier = Modifier.fillMaxWidth())
+                } else {
+                    LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
+                }
             }
         }
     }
