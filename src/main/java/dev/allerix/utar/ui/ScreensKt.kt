@@ -337,7 +337,7 @@ private fun BusyCard(visible: Boolean, message: String, progress: Float) {
 }
 
 
-// ---- from ScreensKt.3.kt
+// ── Info, Logs, Play ────────────────────────────────────────────────
 /**
  * Emits the info tab's content in display order: header, about card, three social links under
  * their label, then a launcher section whose single card forwards taps to onPersonalizationClick.
@@ -598,7 +598,7 @@ private fun playScreenSlot(
 }
 
 
-// ---- from ScreensKt.4.kt (the hero and details panes of PlayScreen)
+// ── Play: hero and details panes; Rendering ─────────────────────────
 /**
  * The hero pane: the cover (last save's screenshot or spinning shapes), the scene pill and the
  * Launch or Choose-game-pack button.
@@ -875,7 +875,7 @@ fun RenderingScreen(modifier: Modifier = Modifier) {
     }
 }
 
-// ---- from ScreensKt.5.kt
+// ── Driver manager, Saves, page layout, social links ────────────────
 /**
  * Lists every driver option as a radio row, starts imports through the caller's document picker
  * and removes the active custom driver in a coroutine. Rows, buttons and the error line all come
@@ -1175,7 +1175,6 @@ private fun openSocialLink(context: Context, url: String) {
 }
 
 
-// ---- from ScreensKt.7.kt
 // ── Tools ───────────────────────────────────────────────────────────
 @Composable
 fun ToolsScreen(
@@ -1297,7 +1296,13 @@ private fun formatBytes(bytes: Long): String = when {
 }
 
 
-// ---- from ImportDriverBundle.kt
+// ── Driver import and removal ───────────────────────────────────────
+/*
+ * Imports a Vulkan driver bundle from a content URI, saves it as the selected driver and refreshes
+ * the selected key and driver list. If the current rendering method does not use Vulkan, it
+ * switches to Mobile. A failure thrown by the import is caught and shown as the error's message,
+ * or a generic text when that message is null.
+ */
 private suspend fun importDriverBundle(
     driverBusy: MutableState<Boolean>,
     driverMessage: MutableState<String?>,
@@ -1333,7 +1338,10 @@ private suspend fun importDriverBundle(
 }
 
 
-// ---- from RemoveSelectedDriver.kt
+/*
+ * Removes the chosen custom driver off the main flow, then refreshes the driver list, the selected
+ * key and a status message, with the busy flag set before the work and cleared after it.
+ */
 private suspend fun removeSelectedDriver(
     context: Context,
     prefs: RunnerPrefs,
