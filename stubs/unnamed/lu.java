@@ -7,6 +7,10 @@ package unnamed;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class lu {
+    /** Cached icons: GridOn (a) and LightMode (c). */
+    public static q60 a;
+    public static q60 c;
+
     private lu() {}
 
 

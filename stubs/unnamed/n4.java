@@ -4,6 +4,9 @@ package unnamed;
 import androidx.compose.foundation.layout.Arrangement;
 
 public final class n4 {
+    /** The cached DarkMode icon. */
+    public static q60 F;
+
     public static final Arrangement.Vertical d = Arrangement.INSTANCE.getTop();
 
     private n4() {}

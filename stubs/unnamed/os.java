@@ -10,6 +10,12 @@ import androidx.compose.ui.node.ComposeUiNode;
 import kotlin.jvm.functions.Function2;
 
 public final class os {
+    /** Icons.Filled.AutoAwesome. */
+    public static q60 w() {
+        return new q60(androidx.compose.material.icons.filled.AutoAwesomeKt.getAutoAwesome(
+                androidx.compose.material.icons.Icons.Filled.INSTANCE));
+    }
+
     private os() {}
 
     @SuppressWarnings({"rawtypes", "unchecked"})

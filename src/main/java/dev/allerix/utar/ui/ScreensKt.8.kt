@@ -22,7 +22,7 @@ import unnamed.th1
 import unnamed.xy
 
 // Each vector icon is built on first use and cached in its holder field.
-private fun ThemeMode.icon(): q60 =
+internal fun ThemeMode.icon(): q60 =
   when (this) {
     // On the first call hs.d is null, so the run block builds the icon. Later calls return hs.d
     // directly, and none of the path calls below run again.
@@ -199,7 +199,7 @@ private fun ThemeMode.icon(): q60 =
  * The when expressions in this file have no else branch. Adding a GodotRenderingMethod constant
  * therefore fails compilation until each function handles it.
  */
-private fun GodotRenderingMethod.label(): String =
+internal fun GodotRenderingMethod.label(): String =
   when (this) {
     GodotRenderingMethod.Compatibility -> "Compatibility"
     GodotRenderingMethod.Mobile -> "Mobile"
@@ -212,7 +212,7 @@ private fun GodotRenderingMethod.label(): String =
  * Only Compatibility builds its icon in this file and caches it in lu.a. Mobile and ForwardPlus
  * call ig1.E() and os.w() each time their branch is taken.
  */
-private fun GodotRenderingMethod.icon(): q60 =
+internal fun GodotRenderingMethod.icon(): q60 =
   when (this) {
     GodotRenderingMethod.Compatibility ->
       lu.a ?: run {

@@ -30,18 +30,13 @@ import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.offset
-import androidx.compose.material.icons.filled.AutoAwesome
-import androidx.compose.material.icons.filled.DarkMode
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.FileOpen
-import androidx.compose.material.icons.filled.GridOn
 import androidx.compose.material.icons.filled.Lightbulb
-import androidx.compose.material.icons.filled.LightMode
 import androidx.compose.material.icons.filled.PhoneAndroid
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material.icons.filled.RestartAlt
-import androidx.compose.material.icons.filled.SettingsBrightness
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material.icons.filled.SportsEsports
 import androidx.compose.material.icons.filled.UploadFile
@@ -183,7 +178,7 @@ fun AppearanceScreen(modifier: Modifier = Modifier) {
                             selected = ThemeState.INSTANCE.themeMode == mode,
                             onClick = { ThemeState.INSTANCE.updateThemeMode(mode, prefs) },
                             shape = SegmentedButtonDefaults.itemShape(i, modes.size),
-                            icon = { Icon(mode.icon(), null, Modifier.size(18.dp)) },
+                            icon = { Icon(mode.icon().real, null, Modifier.size(18.dp)) },
                             label = { Text(label(mode), maxLines = 1) },
                         )
                     }
@@ -847,7 +842,7 @@ fun RenderingScreen(modifier: Modifier = Modifier) {
                             selected = renderingMethod.value == method,
                             onClick = { selectMethod(prefs, renderingMethod, method) },
                             shape = SegmentedButtonDefaults.itemShape(index, entries.size),
-                            icon = { Icon(method.icon(), null, Modifier.size(18.dp)) },
+                            icon = { Icon(method.icon().real, null, Modifier.size(18.dp)) },
                         ) {
                             Text(method.label(), maxLines = 1)
                         }
@@ -1379,26 +1374,3 @@ private val removeIcon: ImageVector get() = Icons.Filled.Delete
 private val infoIcon: ImageVector get() = Icons.Outlined.Info
 private val editIcon: ImageVector get() = Icons.Filled.Edit
 private val resetIcon: ImageVector get() = Icons.Filled.RestartAlt
-
-private fun ThemeMode.icon(): ImageVector =
-    when (this) {
-        ThemeMode.System -> Icons.Filled.SettingsBrightness
-        ThemeMode.Light -> Icons.Filled.LightMode
-        ThemeMode.Dark -> Icons.Filled.DarkMode
-    }
-
-private fun GodotRenderingMethod.label(): String =
-    when (this) {
-        GodotRenderingMethod.Compatibility -> "Compatibility"
-        GodotRenderingMethod.Mobile -> "Mobile"
-        // This is the only label that differs from its constant's name: ForwardPlus is shown as
-        // "Forward+".
-        GodotRenderingMethod.ForwardPlus -> "Forward+"
-    }
-
-private fun GodotRenderingMethod.icon(): ImageVector =
-    when (this) {
-        GodotRenderingMethod.Compatibility -> Icons.Filled.GridOn
-        GodotRenderingMethod.Mobile -> Icons.Filled.PhoneAndroid
-        GodotRenderingMethod.ForwardPlus -> Icons.Filled.AutoAwesome
-    }
