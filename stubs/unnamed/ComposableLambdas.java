@@ -4,7 +4,7 @@ package unnamed;
 public final class ComposableLambdas {
     private ComposableLambdas() {}
 
-    public static ComposableBlock rememberLambda(int key, Object block, ComposerEngine composer) {
+    public static ComposableBlock rememberLambda(int key, Object block, UiComposer composer) {
         return ComposableLambdaImpl.remember(key, block, composer);
     }
 }

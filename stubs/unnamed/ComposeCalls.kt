@@ -48,6 +48,7 @@ import androidx.compose.material3.WideNavigationRailItem
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
@@ -174,6 +175,13 @@ fun containedLoadingIndicator(modifier: Modifier, containerColor: Long, indicato
 @Composable
 fun icon(icon: ImageVector, contentDescription: String?, modifier: Modifier = Modifier, tint: Long = LocalContentColor.current.value.toLong()) {
     Icon(icon, contentDescription, modifier, color(tint))
+}
+
+/** Icon(painter, contentDescription, modifier, tint), same parameters and defaults. */
+@Composable
+@JvmName("iconPainter")
+fun icon(painter: Painter, contentDescription: String?, modifier: Modifier = Modifier, tint: Long = LocalContentColor.current.value.toLong()) {
+    Icon(painter, contentDescription, modifier, color(tint))
 }
 
 /** material3 Text (the autoSize form), same parameters and defaults. */

@@ -24,6 +24,11 @@ public final class PaddingModifiers {
                 (mask & 4) != 0 ? 0f : end, (mask & 8) != 0 ? 0f : bottom));
     }
 
+    /** padding(start, top, end, bottom) as ScreensKt.6 calls it; mask as in paddingEdges. */
+    public static ui0 paddingDefault(ModifierChain modifier, float start, float top, float end, float bottom, int mask) {
+        return (ui0) paddingEdges(modifier, start, top, end, bottom, mask);
+    }
+
     public static ModifierChain clip(ModifierChain modifier, ClipShape shape) {
         return new ui0(ClipKt.clip(ui0.real(modifier), shape));
     }

@@ -15,6 +15,11 @@ public final class StateFactories {
         return androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags);
     }
 
+    /** mutableFloatStateOf(value). */
+    public static androidx.compose.runtime.MutableFloatState mutableFloatState(float value) {
+        return androidx.compose.runtime.PrimitiveSnapshotStateKt.mutableFloatStateOf(value);
+    }
+
     /** mutableStateOf(value) with the default structural policy. */
     public static StateHolder lazy(Object value) {
         MutableState<Object> state = SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());

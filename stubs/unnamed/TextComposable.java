@@ -8,7 +8,7 @@ public final class TextComposable {
 
     public static void text(String text, ModifierChain modifier, long color, long fontSize, Object fontWeight, long letterSpacing,
             Object textAlign, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines, TypeStyle style,
-            ComposerEngine composer, int changed, int changed1, int defaults) {
+            UiComposer composer, int changed, int changed1, int defaults) {
         Text(text, modifier, color, fontSize, fontWeight, letterSpacing, textAlign, lineHeight, overflow, softWrap, maxLines, minLines,
                 style, composer, changed, changed1, defaults);
     }

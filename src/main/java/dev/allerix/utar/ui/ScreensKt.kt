@@ -94,6 +94,8 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
@@ -127,6 +129,18 @@ import dev.allerix.utar.runtime.LauncherColorTheme
 import dev.allerix.utar.runtime.RunnerPrefs
 import dev.allerix.utar.runtime.SystemInfo
 import dev.allerix.utar.runtime.ThemeMode
+import unnamed.BitmapImage
+import unnamed.ComposableBlock
+import unnamed.HeroCardStyle
+import unnamed.MutableFloatHolder
+import unnamed.PageScope
+import unnamed.ScreenState
+import unnamed.StateFactories
+import unnamed.UiComposer
+import unnamed.UiComposerImpl
+import unnamed.UiModifier
+import unnamed.UnitValue
+import unnamed.ui0
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -698,6 +712,23 @@ private fun HeroCard(
         color = colorScheme.primaryContainer,
         contentColor = colorScheme.onPrimaryContainer,
     ) {
+        HeroCardContent(coverImage, colorScheme, hasGamePack, onLaunch, busy, onChooseGamePack, storageChecked, sceneName)
+    }
+}
+
+/** The hero card's content (the compiled HeroCard's content lambda, heroCardContent in ScreensKt.6.kt). */
+@OptIn(ExperimentalMaterial3ExpressiveApi::class)
+@Composable
+private fun HeroCardContent(
+    coverImage: ImageBitmap?,
+    colorScheme: ColorScheme,
+    hasGamePack: Boolean,
+    onLaunch: () -> Unit,
+    busy: Boolean,
+    onChooseGamePack: () -> Unit,
+    storageChecked: Boolean,
+    sceneName: String,
+) {
         Box {
             if (coverImage != null) {
                 Image(coverImage, null, Modifier.matchParentSize(), contentScale = ContentScale.Crop)
@@ -772,7 +803,6 @@ private fun HeroCard(
                 }
             }
         }
-    }
 }
 
 /**
@@ -1186,9 +1216,25 @@ fun ToolsScreen(
     val prefs = remember(context) { RunnerPrefs(context.applicationContext) }
     // Seeded from prefs only on first composition; after that the slider keeps this state and
     // prefs in step.
-    var opacity by remember { mutableFloatStateOf(prefs.overlayOpacity) }
+    val opacityState = remember { mutableFloatStateOf(prefs.overlayOpacity) }
 
     ScreenPage(modifier) {
+        ToolsPageContent(langFiles, langLabel, onImport, onClear, prefs, opacityState, onEditor)
+    }
+}
+
+/** The tools page's content (the compiled ToolsScreen's page lambda, toolsScreenContent in ScreensKt.6.kt). */
+@Composable
+private fun ToolsPageContent(
+    langFiles: Int,
+    langLabel: String,
+    onImport: () -> Unit,
+    onClear: () -> Unit,
+    prefs: RunnerPrefs,
+    opacityState: MutableFloatState,
+    onEditor: () -> Unit,
+) {
+    var opacity by opacityState
         ScreenHeader("Game tools", "Touch controls and language mods")
 
         Surface(
@@ -1240,7 +1286,6 @@ fun ToolsScreen(
                 shape = cookieShape(), onClick = onClear,
             )
         }
-    }
 }
 
 /**
@@ -1374,3 +1419,62 @@ private val removeIcon: ImageVector get() = Icons.Filled.Delete
 private val infoIcon: ImageVector get() = Icons.Outlined.Info
 private val editIcon: ImageVector get() = Icons.Filled.Edit
 private val resetIcon: ImageVector get() = Icons.Filled.RestartAlt
+
+// ── Compiled-form entry points (ScreensKt.6.kt) ─────────────────────
+// The compiled piece calls these with an explicit composer and its change bits. Each hands on to
+// the source form above through a composable lambda invoked with that composer.
+
+private val socialLinkBlock: @Composable (String, String, Int) -> Unit = { label, link, icon -> SocialLink(label, link, icon) }
+
+private val screenPageBlock: @Composable (Modifier, @Composable ColumnScope.() -> Unit) -> Unit =
+    { modifier, content -> ScreenPage(modifier, content) }
+
+private val heroCardContentBlock:
+    @Composable (ImageBitmap?, ColorScheme, Boolean, () -> Unit, Boolean, () -> Unit, Boolean, String) -> Unit =
+    { image, colors, hasPack, onLaunch, busy, onChoose, checked, scene ->
+        HeroCardContent(image, colors, hasPack, onLaunch, busy, onChoose, checked, scene)
+    }
+
+private val toolsPageBlock:
+    @Composable (Int, String, () -> Unit, () -> Unit, RunnerPrefs, MutableFloatState, () -> Unit) -> Unit =
+    { files, label, onImport, onClear, prefs, opacity, onEditor -> ToolsPageContent(files, label, onImport, onClear, prefs, opacity, onEditor) }
+
+/** SocialLink(title, url, icon) as the compiled piece calls it. */
+@Suppress("UNCHECKED_CAST")
+fun SocialLink(label: String, link: String, iconRes: Int, composer: UiComposer, changed: Int) {
+    (socialLinkBlock as (String, String, Int, Composer, Int) -> Unit)(label, link, iconRes, composer, changed)
+}
+
+/** ScreenPage(modifier, content); bit 0 of defaults marks the modifier as left out. */
+@Suppress("UNCHECKED_CAST")
+fun ScreenPage(modifier: UiModifier?, content: ComposableBlock, composer: UiComposerImpl, changed: Int, defaults: Int) {
+    val real = if (defaults and 1 != 0) Modifier else ui0.real(modifier)
+    (screenPageBlock as (Modifier, Any, Composer, Int) -> Unit)(real, content, composer, changed)
+}
+
+/** The hero card's content; every argument is compared (the style and callbacks are converted here). */
+@Suppress("UNCHECKED_CAST")
+fun heroCardContent(image: BitmapImage, style: HeroCardStyle, hasGamePack: Boolean, onLaunch: ScreenState, busy: Boolean,
+        onChooseGamePack: ScreenState, storageChecked: Boolean, sceneName: String, composer: UiComposer, changed: Int): UnitValue {
+    (heroCardContentBlock as (ImageBitmap?, ColorScheme, Boolean, () -> Unit, Boolean, () -> Unit, Boolean, String, Composer, Int) -> Unit)(
+        image, style.scheme(), hasGamePack, { onLaunch.invoke() }, busy, { onChooseGamePack.invoke() }, storageChecked, sceneName, composer, 0,
+    )
+    return UnitValue.INSTANCE
+}
+
+/** The tools page's content (ToolsScreen's page lambda); every argument is compared. */
+@Suppress("UNCHECKED_CAST")
+fun toolsScreenContent(langFiles: Int, langLabel: String, onImport: ScreenState, onClear: ScreenState, prefs: RunnerPrefs,
+        opacity: MutableFloatHolder, onEditor: ScreenState, scope: PageScope, composer: UiComposer, changed: Int): Any? {
+    (toolsPageBlock as (Int, String, () -> Unit, () -> Unit, RunnerPrefs, MutableFloatState, () -> Unit, Composer, Int) -> Unit)(
+        langFiles, langLabel, { onImport.invoke() }, { onClear.invoke() }, prefs, opacity, { onEditor.invoke() }, composer, 0,
+    )
+    return UnitValue.INSTANCE
+}
+
+/** ToolsScreen's restart block: the compiled ToolsScreen again, with bit 0 of changed set. */
+fun toolsScreenRestart(langFiles: Int, langLabel: String, onEditor: ScreenState, onImport: ScreenState, onClear: ScreenState,
+        modifier: UiModifier?, changed: Int, defaults: Int, composer: UiComposer, ignored: Int): Any? {
+    ToolsScreen(langFiles, langLabel, onEditor, onImport, onClear, modifier, composer, StateFactories.updateChangedFlags(changed or 1), defaults)
+    return UnitValue.INSTANCE
+}

@@ -1,0 +1,5 @@
+/* Stand-in for a renamed androidx Compose foundation-layout type (RowScope, a button content receiver, as ScreensKt.6 names it). Implemented by ReceiverScope. */
+package unnamed;
+
+public interface RowReceiver {
+}
