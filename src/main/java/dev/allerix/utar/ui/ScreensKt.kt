@@ -94,7 +94,7 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -1422,7 +1422,7 @@ private val resetIcon: ImageVector get() = Icons.Filled.RestartAlt
 
 // ── Compiled-form entry points (ScreensKt.6.kt) ─────────────────────
 // The compiled piece calls these with an explicit composer and its change bits. Each hands on to
-// the source form above through a composable lambda invoked with that composer.
+// the source form above through a composable lambda (a real ComposableLambda) invoked with that composer.
 
 private val socialLinkBlock: @Composable (String, String, Int) -> Unit = { label, link, icon -> SocialLink(label, link, icon) }
 
@@ -1440,33 +1440,29 @@ private val toolsPageBlock:
     { files, label, onImport, onClear, prefs, opacity, onEditor -> ToolsPageContent(files, label, onImport, onClear, prefs, opacity, onEditor) }
 
 /** SocialLink(title, url, icon) as the compiled piece calls it. */
-@Suppress("UNCHECKED_CAST")
 fun SocialLink(label: String, link: String, iconRes: Int, composer: UiComposer, changed: Int) {
-    (socialLinkBlock as (String, String, Int, Composer, Int) -> Unit)(label, link, iconRes, composer, changed)
+    (socialLinkBlock as ComposableLambda).invoke(label, link, iconRes, composer, changed)
 }
 
 /** ScreenPage(modifier, content); bit 0 of defaults marks the modifier as left out. */
-@Suppress("UNCHECKED_CAST")
 fun ScreenPage(modifier: UiModifier?, content: ComposableBlock, composer: UiComposerImpl, changed: Int, defaults: Int) {
     val real = if (defaults and 1 != 0) Modifier else ui0.real(modifier)
-    (screenPageBlock as (Modifier, Any, Composer, Int) -> Unit)(real, content, composer, changed)
+    (screenPageBlock as ComposableLambda).invoke(real, content, composer, changed)
 }
 
 /** The hero card's content; every argument is compared (the style and callbacks are converted here). */
-@Suppress("UNCHECKED_CAST")
 fun heroCardContent(image: BitmapImage, style: HeroCardStyle, hasGamePack: Boolean, onLaunch: ScreenState, busy: Boolean,
         onChooseGamePack: ScreenState, storageChecked: Boolean, sceneName: String, composer: UiComposer, changed: Int): UnitValue {
-    (heroCardContentBlock as (ImageBitmap?, ColorScheme, Boolean, () -> Unit, Boolean, () -> Unit, Boolean, String, Composer, Int) -> Unit)(
+    (heroCardContentBlock as ComposableLambda).invoke(
         image, style.scheme(), hasGamePack, { onLaunch.invoke() }, busy, { onChooseGamePack.invoke() }, storageChecked, sceneName, composer, 0,
     )
     return UnitValue.INSTANCE
 }
 
 /** The tools page's content (ToolsScreen's page lambda); every argument is compared. */
-@Suppress("UNCHECKED_CAST")
 fun toolsScreenContent(langFiles: Int, langLabel: String, onImport: ScreenState, onClear: ScreenState, prefs: RunnerPrefs,
         opacity: MutableFloatHolder, onEditor: ScreenState, scope: PageScope, composer: UiComposer, changed: Int): Any? {
-    (toolsPageBlock as (Int, String, () -> Unit, () -> Unit, RunnerPrefs, MutableFloatState, () -> Unit, Composer, Int) -> Unit)(
+    (toolsPageBlock as ComposableLambda).invoke(
         langFiles, langLabel, { onImport.invoke() }, { onClear.invoke() }, prefs, opacity, { onEditor.invoke() }, composer, 0,
     )
     return UnitValue.INSTANCE
