@@ -1,9 +1,9 @@
 /*
  * Builds two composable screens' parts: a social-link row that shows an icon and a label, and the
  * tools screen that hands its state to a shared page layout. The icon comes from the real
- * painterResource (the compiled code had it inlined, over compose-ui internals). ToolsScreen computes change bits for its arguments, remembers preferences and an
- * opacity state, passes them into a page lambda, and registers a restart block that calls it
- * again.
+ * painterResource (the compiled code had it inlined, over compose-ui internals). ToolsScreen
+ * computes change bits for its arguments, remembers preferences and an opacity state, passes them
+ * into a page lambda, and registers a restart block that calls it again.
  */
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 
