@@ -160,6 +160,20 @@ fun withAlpha(color: Long, alpha: Float): Long = color(color).copy(alpha = alpha
 fun spacedBy(space: Float) = Arrangement.spacedBy(space.dp)
 
 /** Modifier.offset { IntOffset } with the offset given packed. */
+@Composable
+fun linearWavyProgress(progress: () -> Float, modifier: Modifier) {
+    androidx.compose.material3.LinearWavyProgressIndicator(progress = progress, modifier = modifier)
+}
+
+@Composable
+fun linearWavyProgress(modifier: Modifier) {
+    androidx.compose.material3.LinearWavyProgressIndicator(modifier = modifier)
+}
+
+fun offsetDp(modifier: Modifier, x: Float, y: Float): Modifier = modifier.offset(x.dp, y.dp)
+
+fun background(modifier: Modifier, brush: androidx.compose.ui.graphics.Brush): Modifier = modifier.background(brush)
+
 fun offset(modifier: Modifier, offset: (Density) -> Long): Modifier = modifier.offset { IntOffset(offset(this)) }
 
 /** A boxed TextAlign as the code passes it, or null. */

@@ -10,16 +10,22 @@ import androidx.compose.material3.ColorScheme;
 import androidx.compose.material3.MaterialTheme;
 import androidx.compose.material3.MotionScheme;
 import androidx.compose.material3.Typography;
+import androidx.compose.ui.text.TextStyle;
 
 public final class MaterialTokens {
     public final Colors colors;
     public final Type typography;
     public final Motion motion;
+    /** ScreensKt.2's names (rh0): a = the colour scheme, b = the typography. */
+    public final HeroCardStyle a;
+    public final Type b;
 
     MaterialTokens(MaterialTheme.Values values) {
         colors = new Colors(values.getColorScheme());
         typography = new Type(values.getTypography());
         motion = new Motion(values.getMotionScheme());
+        a = HeroCardStyle.of(values.getColorScheme());
+        b = typography;
     }
 
     /** ColorScheme roles as packed values. */
@@ -50,6 +56,8 @@ public final class MaterialTokens {
     public static final class Type {
         public final TypeStyle statValue, bodyText, buttonSmall, buttonMedium, buttonLarge, buttonExtraLarge, sectionLabel, headerTitle,
                 headerSubtitle, cardTitle;
+        /** ScreensKt.2's styles (fe1, real TextStyles): j = bodyLarge, r = displaySmallEmphasized, w = bodyMedium, B = labelLarge (as the source forms in ScreensKt.kt). */
+        public final TextStyle j, r, w, B;
 
         Type(Typography t) {
             statValue = new TypeStyle(t.getTitleLarge());
@@ -62,6 +70,10 @@ public final class MaterialTokens {
             headerTitle = new TypeStyle(t.getHeadlineMedium());
             headerSubtitle = new TypeStyle(t.getBodyMedium());
             cardTitle = new TypeStyle(t.getTitleMedium());
+            j = t.getBodyLarge();
+            r = t.getDisplaySmallEmphasized();
+            w = t.getBodyMedium();
+            B = t.getLabelLarge();
         }
     }
 

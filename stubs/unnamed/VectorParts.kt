@@ -50,6 +50,7 @@ class xy(classId: Int) {
     fun s(x: Float, y: Float) { real.moveTo(x, y) }
     fun q(x: Float, y: Float) { real.lineTo(x, y) }
     fun r(dx: Float, dy: Float) { real.lineToRelative(dx, dy) }
+    fun n(x: Float) { real.horizontalLineTo(x) }
     fun o(dx: Float) { real.horizontalLineToRelative(dx) }
     fun D(y: Float) { real.verticalLineTo(y) }
     fun E(dy: Float) { real.verticalLineToRelative(dy) }
@@ -66,8 +67,12 @@ class s91(color: Long) {
     val real = SolidColor(Color(color.toULong()))
 }
 
-object jg {
-    val b: Long = Color.Black.value.toLong()
+class jg(val value: Long) {
+    companion object {
+        val b: Long = Color.Black.value.toLong()
+        /** color.copy(alpha = alpha). */
+        fun b(alpha: Float, color: Long): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
+    }
 }
 
 object th1 {

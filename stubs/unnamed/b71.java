@@ -4,6 +4,7 @@ package unnamed;
 import androidx.compose.foundation.layout.SizeKt;
 
 public final class b71 {
+    public static final qv a = new qv(SizeKt.fillMaxWidth(androidx.compose.ui.Modifier.Companion, 1f));
     public static final xi0 b = new ui0(SizeKt.fillMaxHeight(androidx.compose.ui.Modifier.Companion, 1f));
     public static final xi0 c = new ui0(SizeKt.fillMaxSize(androidx.compose.ui.Modifier.Companion, 1f));
 

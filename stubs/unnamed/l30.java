@@ -49,6 +49,11 @@ public abstract class l30 implements ij, ComposerHandle {
     /** consume. */
     public abstract <T> T j(androidx.compose.runtime.CompositionLocal<T> local);
 
+    /** consume of the theme local (uh0.b). */
+    public final Object j(ThemeLocalKey local) {
+        return local.read(this);
+    }
+
     /** currentCompositionLocalMap. */
     public abstract gt0 l();
 

@@ -16,7 +16,17 @@ public final class os {
                 androidx.compose.material.icons.Icons.Filled.INSTANCE));
     }
 
+    /** The cached Icons.Filled.FileOpen (ScreensKt.2 builds it on first use). */
+    public static q60 a;
+
     private os() {}
+
+    /** Image(painter, null, modifier, alignment, contentScale); alpha and colorFilter defaulted. */
+    public static void a(kb painter, xi0 modifier, androidx.compose.ui.Alignment alignment,
+            androidx.compose.ui.layout.ContentScale contentScale, l30 composer, int changed) {
+        androidx.compose.foundation.ImageKt.Image(painter.real(), null, ui0.real(modifier), alignment, contentScale, 1f, null,
+                composer, changed, 0x60);
+    }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
     public static void N(l30 composer, Function2 setter, Object value) {

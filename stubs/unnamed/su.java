@@ -7,7 +7,16 @@ package unnamed;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class su {
+    /** The cached Icons.Filled.PlayArrow (ScreensKt.2 builds it on first use). */
+    public static q60 f;
+
     private su() {}
+
+    /** Icons.Filled.SportsEsports (the hero card's badge, as in ScreensKt.kt's HeroCardContent). */
+    public static q60 r() {
+        return new q60(androidx.compose.material.icons.filled.SportsEsportsKt.getSportsEsports(
+                androidx.compose.material.icons.Icons.Filled.INSTANCE));
+    }
 
 
     public static void f(xi0 modifier, Object state, Object shape, Object colors, Object header, Object windowInsets, Object arrangement,

@@ -8,6 +8,10 @@ import androidx.compose.ui.Alignment;
 public final class xg {
     private xg() {}
 
+    public static zg a(SpacedArrangement arrangement, Alignment.Horizontal alignment, l30 composer, int changed) {
+        return a(arrangement.real, alignment, composer, changed);
+    }
+
     public static zg a(Arrangement.Vertical arrangement, Alignment.Horizontal alignment, l30 composer, int changed) {
         return new zg(ColumnKt.columnMeasurePolicy(arrangement, alignment, composer, changed));
     }

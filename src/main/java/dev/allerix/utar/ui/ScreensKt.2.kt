@@ -606,7 +606,7 @@ private fun `HeroCard$lambda$0`(
 /**
  * Draws the scene label inside the pill with 14 horizontal and 8 vertical padding.
  */
-private fun `HeroCard$lambda$0$0$1$0$0`(sceneName: String, composer: ij, changed: Int): ah1 {
+internal fun `HeroCard$lambda$0$0$1$0$0`(sceneName: String, composer: ij, changed: Int): ah1 {
     val shouldCompose = (changed and 3) != 2
     val composerImpl = composer as l30
     if (composerImpl.N(changed and 1, shouldCompose)) {
@@ -692,3 +692,17 @@ fun InfoScreen(onBack: w00, modifier: xi0?, composer: ij, changed: Int, defaults
         scope.d = d31(onBack, currentModifier, changed, defaults, 1)
     }
 }
+
+// The names the calls above give three of this file's functions.
+private fun `lambda$made$15`(message: String, progress: Float, composer: ij, changed: Int) =
+    `BusyCard$lambda$0$0`(message, progress, composer, changed)
+
+private fun `lambda$made$6`(
+    coverImage: l60?, colorScheme: lg, hasGamePack: Boolean, onLaunch: w00, busy: Boolean, onChooseGamePack: w00,
+    storageChecked: Boolean, sceneName: String, composer: ij, changed: Int
+) = `HeroCard$lambda$0`(coverImage, colorScheme, hasGamePack, onLaunch, busy, onChooseGamePack, storageChecked, sceneName, composer, changed)
+
+private fun `lambda$made$4`(
+    hasGamePack: Boolean, busy: Boolean, storageChecked: Boolean, sceneName: String, coverImage: l60?, onLaunch: w00,
+    onChooseGamePack: w00, modifier: xi0?, changed: Int, defaults: Int, composer: ij, ignored: Int
+) = `HeroCard$lambda$1`(hasGamePack, busy, storageChecked, sceneName, coverImage, onLaunch, onChooseGamePack, modifier, changed, defaults, composer, ignored)

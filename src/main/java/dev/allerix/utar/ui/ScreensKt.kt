@@ -79,6 +79,7 @@ import androidx.compose.material.icons.filled.SwapHoriz
 import androidx.compose.material.icons.filled.Translate
 import androidx.compose.material.icons.outlined.Extension
 import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.SingleChoiceSegmentedButtonRowScope
 import androidx.compose.material3.ExperimentalMaterial3ExpressiveApi
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LinearProgressIndicator
@@ -140,7 +141,12 @@ import unnamed.UiComposer
 import unnamed.UiComposerImpl
 import unnamed.UiModifier
 import unnamed.UnitValue
+import unnamed.ah1
+import unnamed.ij
+import unnamed.l30
 import unnamed.ui0
+import unnamed.w00
+import unnamed.xi0
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -184,18 +190,7 @@ fun AppearanceScreen(modifier: Modifier = Modifier) {
                 // modes.size) rounds only the outer corners of the first and last buttons.
                 val modes = ThemeMode.entries
                 SingleChoiceSegmentedButtonRow(Modifier.fillMaxWidth()) {
-                    // A button shows as selected only when ThemeState.INSTANCE.themeMode equals its mode.
-                    // So at most one is highlighted, and exactly one when the state holds one of
-                    // the entries.
-                    modes.forEachIndexed { i, mode ->
-                        SegmentedButton(
-                            selected = ThemeState.INSTANCE.themeMode == mode,
-                            onClick = { ThemeState.INSTANCE.updateThemeMode(mode, prefs) },
-                            shape = SegmentedButtonDefaults.itemShape(i, modes.size),
-                            icon = { Icon(mode.icon().real, null, Modifier.size(18.dp)) },
-                            label = { Text(label(mode), maxLines = 1) },
-                        )
-                    }
+                    themeModeButtons(prefs, modes)
                 }
             }
         }
@@ -235,7 +230,7 @@ fun AppearanceScreen(modifier: Modifier = Modifier) {
                                         color = swatchColor(dest),
                                     ) {}
                                 },
-                                label = { Text(label(dest), maxLines = 1) },
+                                label = { colorThemeLabel(dest) },
                             )
                         }
                     }
@@ -248,48 +243,7 @@ fun AppearanceScreen(modifier: Modifier = Modifier) {
             shape = RoundedCornerShape(CardCorner),
             color = colors.surfaceContainerHighest,
         ) {
-            Row(
-                Modifier.padding(20.dp),
-                horizontalArrangement = Arrangement.spacedBy(16.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                ShapeBadge(
-                    Icons.Filled.Palette,
-                    cloverShape(),
-                    containerColor = colors.secondaryContainer,
-                    contentColor = colors.onSecondaryContainer,
-                )
-                // weight(1f) gives the text column all width the badge and switch leave over. This
-                // pushes the switch to the trailing edge.
-                Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(2.dp)) {
-                    Text("Dynamic color", style = MaterialTheme.typography.titleMediumEmphasized)
-                    // The subtitle switches on the same API check that gates the switch, so older
-                    // devices see why it is disabled.
-                    Text(
-                        if (hasDynamicColor) "Pull the palette from your wallpaper" else "Needs Android 12 or newer",
-                        color = colors.onSurfaceVariant,
-                        style = MaterialTheme.typography.bodyMedium,
-                    )
-                }
-                // The switch shows on only when the stored flag is set and the device is API 31 or
-                // newer. Below API 31 it reads off even if the flag is true, and ThemeState is not
-                // changed here.
-                val checked = ThemeState.INSTANCE.useDynamicColor && hasDynamicColor
-                // enabled = hasDynamicColor stops user toggles below API 31, so onCheckedChange
-                // fires only on devices that support wallpaper colors.
-                Switch(
-                    checked = checked,
-                    onCheckedChange = { ThemeState.INSTANCE.updateUseDynamicColor(it, prefs) },
-                    thumbContent = if (checked) {
-                        { Icon(Icons.Filled.Check, null, Modifier.size(SwitchDefaults.IconSize)) }
-                    } else {
-                        // With no thumb content, the off state draws the plain default thumb
-                        // without the check icon.
-                        null
-                    },
-                    enabled = hasDynamicColor,
-                )
-            }
+            dynamicColorCard(colors, hasDynamicColor, prefs)
         }
 
         SectionLabel("Current palette")
@@ -307,6 +261,77 @@ fun AppearanceScreen(modifier: Modifier = Modifier) {
             // The surface swatch uses surfaceContainerLow with onSurface as its content color.
             PaletteSwatch("Surface", colors.surfaceContainerLow, colors.onSurface, bigCookieShape())
         }
+    }
+}
+
+/** AppearanceScreen's theme-mode row content (the compiled AppearanceScreen$lambda$1$0$0$0). */
+@Composable
+private fun SingleChoiceSegmentedButtonRowScope.themeModeButtons(prefs: RunnerPrefs, modes: List<ThemeMode>) {
+    // A button shows as selected only when ThemeState.INSTANCE.themeMode equals its mode.
+    // So at most one is highlighted, and exactly one when the state holds one of
+    // the entries.
+    modes.forEachIndexed { i, mode ->
+        SegmentedButton(
+            selected = ThemeState.INSTANCE.themeMode == mode,
+            onClick = { ThemeState.INSTANCE.updateThemeMode(mode, prefs) },
+            shape = SegmentedButtonDefaults.itemShape(i, modes.size),
+            icon = { Icon(mode.icon().real, null, Modifier.size(18.dp)) },
+            label = { Text(label(mode), maxLines = 1) },
+        )
+    }
+}
+
+/** A colour theme's segment label (the compiled AppearanceScreen$lambda$1$1$0$0$0$0$2). */
+@Composable
+private fun colorThemeLabel(dest: LauncherColorTheme) {
+    Text(label(dest), maxLines = 1)
+}
+
+/** AppearanceScreen's dynamic-colour card content (the compiled AppearanceScreen$lambda$1$2). */
+@OptIn(ExperimentalMaterial3ExpressiveApi::class)
+@Composable
+private fun dynamicColorCard(colors: ColorScheme, hasDynamicColor: Boolean, prefs: RunnerPrefs) {
+    Row(
+        Modifier.padding(20.dp),
+        horizontalArrangement = Arrangement.spacedBy(16.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        ShapeBadge(
+            Icons.Filled.Palette,
+            cloverShape(),
+            containerColor = colors.secondaryContainer,
+            contentColor = colors.onSecondaryContainer,
+        )
+        // weight(1f) gives the text column all width the badge and switch leave over. This
+        // pushes the switch to the trailing edge.
+        Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(2.dp)) {
+            Text("Dynamic color", style = MaterialTheme.typography.titleMediumEmphasized)
+            // The subtitle switches on the same API check that gates the switch, so older
+            // devices see why it is disabled.
+            Text(
+                if (hasDynamicColor) "Pull the palette from your wallpaper" else "Needs Android 12 or newer",
+                color = colors.onSurfaceVariant,
+                style = MaterialTheme.typography.bodyMedium,
+            )
+        }
+        // The switch shows on only when the stored flag is set and the device is API 31 or
+        // newer. Below API 31 it reads off even if the flag is true, and ThemeState is not
+        // changed here.
+        val checked = ThemeState.INSTANCE.useDynamicColor && hasDynamicColor
+        // enabled = hasDynamicColor stops user toggles below API 31, so onCheckedChange
+        // fires only on devices that support wallpaper colors.
+        Switch(
+            checked = checked,
+            onCheckedChange = { ThemeState.INSTANCE.updateUseDynamicColor(it, prefs) },
+            thumbContent = if (checked) {
+                { Icon(Icons.Filled.Check, null, Modifier.size(SwitchDefaults.IconSize)) }
+            } else {
+                // With no thumb content, the off state draws the plain default thumb
+                // without the check icon.
+                null
+            },
+            enabled = hasDynamicColor,
+        )
     }
 }
 
@@ -865,18 +890,7 @@ fun RenderingScreen(modifier: Modifier = Modifier) {
                 )
                 val entries = GodotRenderingMethod.entries
                 SingleChoiceSegmentedButtonRow(Modifier.fillMaxWidth(), space = 0.dp) {
-                    // The index and entry count pick each segment's shape, so only the first and
-                    // last segments get rounded outer corners.
-                    entries.forEachIndexed { index, method ->
-                        SegmentedButton(
-                            selected = renderingMethod.value == method,
-                            onClick = { selectMethod(prefs, renderingMethod, method) },
-                            shape = SegmentedButtonDefaults.itemShape(index, entries.size),
-                            icon = { Icon(method.icon().real, null, Modifier.size(18.dp)) },
-                        ) {
-                            Text(method.label(), maxLines = 1)
-                        }
-                    }
+                    renderingMethodButtons(prefs, renderingMethod, entries)
                 }
             }
         }
@@ -901,6 +915,25 @@ fun RenderingScreen(modifier: Modifier = Modifier) {
 }
 
 // ── Driver manager, Saves, page layout, social links ────────────────
+/** RenderingScreen's rendering-method row content (the compiled RenderingScreen$lambda$20$0$0$0). */
+@Composable
+private fun SingleChoiceSegmentedButtonRowScope.renderingMethodButtons(
+    prefs: RunnerPrefs, renderingMethod: MutableState<GodotRenderingMethod>, entries: List<GodotRenderingMethod>
+) {
+    // The index and entry count pick each segment's shape, so only the first and
+    // last segments get rounded outer corners.
+    entries.forEachIndexed { index, method ->
+        SegmentedButton(
+            selected = renderingMethod.value == method,
+            onClick = { selectMethod(prefs, renderingMethod, method) },
+            shape = SegmentedButtonDefaults.itemShape(index, entries.size),
+            icon = { Icon(method.icon().real, null, Modifier.size(18.dp)) },
+        ) {
+            Text(method.label(), maxLines = 1)
+        }
+    }
+}
+
 /**
  * Lists every driver option as a radio row, starts imports through the caller's document picker
  * and removes the active custom driver in a coroutine. Rows, buttons and the error line all come
@@ -1473,4 +1506,108 @@ fun toolsScreenRestart(langFiles: Int, langLabel: String, onEditor: ScreenState,
         modifier: UiModifier?, changed: Int, defaults: Int, composer: UiComposer, ignored: Int): Any? {
     ToolsScreen(langFiles, langLabel, onEditor, onImport, onClear, modifier, composer, StateFactories.updateChangedFlags(changed or 1), defaults)
     return UnitValue.INSTANCE
+}
+
+// ── Compiled-form entry points (ScreensKt.2.kt) ─────────────────────
+// As above: each hands on to the source form through a composable lambda invoked with the piece's
+// composer. The lambda hand-ons keep ScreensKt.2's names in Kotlin; their JVM names differ, so they
+// cannot meet this file's own lambda methods.
+
+private val busyCardBlock: @Composable (Boolean, String, Float) -> Unit =
+    { visible, message, progress -> BusyCard(visible, message, progress) }
+
+private val infoPageBlock: @Composable (() -> Unit, Context) -> Unit = { onBack, context -> infoScreenHeader(onBack, context) }
+
+private val logsPageBlock: @Composable (() -> Unit) -> Unit = { onExportLog -> logsScreenHeader(onExportLog) }
+
+// The six states go as one list: a ComposableLambda takes at most ten arguments.
+@Suppress("UNCHECKED_CAST")
+private val driverPanelBlock:
+    @Composable (ColorScheme, ActivityResultLauncher<Array<String>>, CoroutineScope, Context, RunnerPrefs, List<MutableState<*>>) -> Unit =
+    { colors, picker, scope, context, prefs, states ->
+        RenderingScreen2(
+            colors, picker, scope, context, prefs, states[0] as MutableState<List<GraphicsDriverOption>>, states[1] as MutableState<String>,
+            states[2] as MutableState<Set<String>>, states[3] as MutableState<GodotRenderingMethod>, states[4] as MutableState<Boolean>,
+            states[5] as MutableState<String?>,
+        )
+    }
+
+private val renderingMethodsBlock:
+    @Composable (SingleChoiceSegmentedButtonRowScope, RunnerPrefs, MutableState<GodotRenderingMethod>, List<GodotRenderingMethod>) -> Unit =
+    { scope, prefs, method, entries -> with(scope) { renderingMethodButtons(prefs, method, entries) } }
+
+private val themeModesBlock: @Composable (SingleChoiceSegmentedButtonRowScope, RunnerPrefs, List<ThemeMode>) -> Unit =
+    { scope, prefs, modes -> with(scope) { themeModeButtons(prefs, modes) } }
+
+private val colorThemeLabelBlock: @Composable (LauncherColorTheme) -> Unit = { theme -> colorThemeLabel(theme) }
+
+private val dynamicColorBlock: @Composable (ColorScheme, Boolean, RunnerPrefs) -> Unit =
+    { colors, enabled, prefs -> dynamicColorCard(colors, enabled, prefs) }
+
+/** BusyCard(visible, message, progress) as the compiled piece calls it. */
+fun BusyCard(visible: Boolean, message: String, progress: Float, composer: ij, changed: Int) {
+    (busyCardBlock as ComposableLambda).invoke(visible, message, progress, composer, changed)
+}
+
+/** ScreenPage with ScreensKt.2's names for the modifier and composer. */
+fun ScreenPage(modifier: xi0?, content: ComposableBlock, composer: l30, changed: Int, defaults: Int) {
+    ScreenPage(modifier as UiModifier?, content, composer as UiComposerImpl, changed, defaults)
+}
+
+/** The info page's content (InfoScreen's page lambda, i21); every argument is compared. */
+fun infoScreenContent(onBack: w00, context: Context, composer: ij, changed: Int) {
+    (infoPageBlock as ComposableLambda).invoke({ onBack.invoke() }, context, composer, 0)
+}
+
+@JvmName("renderingDriverPanel")
+fun `RenderingScreen$lambda$20$1`(
+    colorScheme: HeroCardStyle, filePicker: ActivityResultLauncher<Array<String>>, scope: CoroutineScope, context: Context,
+    prefs: RunnerPrefs, drivers: MutableState<*>, selectedKey: MutableState<*>, badDrivers: MutableState<*>,
+    renderingMethod: MutableState<*>, working: MutableState<*>, importError: MutableState<*>, composer: ij, changed: Int,
+): ah1 {
+    (driverPanelBlock as ComposableLambda).invoke(
+        colorScheme.scheme(), filePicker, scope, context, prefs, listOf(drivers, selectedKey, badDrivers, renderingMethod, working, importError),
+        composer, 0,
+    )
+    return ah1.a
+}
+
+@JvmName("toolsPageContent")
+fun `ToolsScreen$lambda$4`(langFiles: Int, langLabel: String, onImport: w00, onClear: w00, prefs: RunnerPrefs, opacity: MutableState<*>,
+        onEditor: w00, scope: PageScope, composer: ij, changed: Int): ah1 {
+    toolsScreenContent(langFiles, langLabel, { onImport.invoke() }, { onClear.invoke() }, prefs, opacity as MutableFloatHolder,
+        { onEditor.invoke() }, scope, composer as UiComposer, changed)
+    return ah1.a
+}
+
+@JvmName("appearanceThemeModes")
+fun `AppearanceScreen$lambda$1$0$0$0`(scope: SingleChoiceSegmentedButtonRowScope, prefs: RunnerPrefs, modes: List<*>, composer: ij,
+        changed: Int): ah1 {
+    (themeModesBlock as ComposableLambda).invoke(scope, prefs, modes, composer, 0)
+    return ah1.a
+}
+
+@JvmName("logsPageContent")
+fun `LogsScreen$lambda$0`(onExportLog: w00, scope: PageScope, composer: ij, changed: Int): ah1 {
+    (logsPageBlock as ComposableLambda).invoke({ onExportLog.invoke() }, composer, 0)
+    return ah1.a
+}
+
+@JvmName("appearanceColorThemeLabel")
+fun `AppearanceScreen$lambda$1$1$0$0$0$0$2`(theme: LauncherColorTheme, composer: ij, changed: Int): ah1 {
+    (colorThemeLabelBlock as ComposableLambda).invoke(theme, composer, changed)
+    return ah1.a
+}
+
+@JvmName("renderingMethods")
+fun `RenderingScreen$lambda$20$0$0$0`(scope: SingleChoiceSegmentedButtonRowScope, prefs: RunnerPrefs, renderingMethod: MutableState<*>,
+        entries: List<*>, composer: ij, changed: Int): ah1 {
+    (renderingMethodsBlock as ComposableLambda).invoke(scope, prefs, renderingMethod, entries, composer, 0)
+    return ah1.a
+}
+
+@JvmName("appearanceDynamicColor")
+fun `AppearanceScreen$lambda$1$2`(colorScheme: HeroCardStyle, enabled: Boolean, prefs: RunnerPrefs, composer: ij, changed: Int): ah1 {
+    (dynamicColorBlock as ComposableLambda).invoke(colorScheme.scheme(), enabled, prefs, composer, 0)
+    return ah1.a
 }

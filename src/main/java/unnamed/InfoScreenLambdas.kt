@@ -1,0 +1,28 @@
+/*
+ * The app's lambda classes of ScreensKt.2 (R8-merged): v50 the hero card's scene pill content, i21
+ * the info page's content, d31 InfoScreen's restart block.
+ */
+package unnamed
+
+import android.content.Context
+import dev.allerix.utar.ui.InfoScreen
+import dev.allerix.utar.ui.`HeroCard$lambda$0$0$1$0$0`
+import dev.allerix.utar.ui.infoScreenContent
+
+class v50(private val sceneName: String, classId: Int) : m10 {
+    override fun invoke(composer: Any?, changed: Any?): Any? = `HeroCard$lambda$0$0$1$0$0`(sceneName, composer as ij, changed as Int)
+}
+
+class i21(classId: Int, private val onBack: w00, private val context: Context) : ComposableFunction3 {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+        infoScreenContent(onBack, context, composer as ij, changed as Int)
+        return ah1.a
+    }
+}
+
+class d31(private val onBack: w00, private val modifier: xi0?, private val changed: Int, private val defaults: Int, classId: Int) : m10 {
+    override fun invoke(composer: Any?, ignored: Any?): Any? {
+        InfoScreen(onBack, modifier, composer as ij, qu.G(changed or 1), defaults)
+        return ah1.a
+    }
+}
