@@ -1,6 +1,6 @@
 /*
  * Kotlin-callable forms of the compiled composables and helpers in NavigationKt, MotionKt,
- * ComponentsKt and ThemeKt, for the Kotlin source files (HomeScreen.kt, ScreensKt*.kt). Each hands
+ * ComponentsKt, ThemeKt and ScreensKt.2.kt (HeroCard, InfoScreen), for the Kotlin source files (HomeScreen.kt, ScreensKt*.kt). Each hands
  * on to the compiled Java form with the current composer and lets it compare every argument
  * ($changed 0); an argument left out is marked in $default so the Java form picks its default.
  */
@@ -8,9 +8,12 @@ package dev.allerix.utar.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -20,7 +23,9 @@ import unnamed.ClickAction
 import unnamed.ClipShape
 import unnamed.ComposerEngine
 import unnamed.VectorIcon
+import unnamed.m5
 import unnamed.ui0
+import unnamed.w00
 import unnamed.y00
 
 @Composable
@@ -146,4 +151,29 @@ fun SpinningShape(shape: Shape, color: Color, size: Dp, modifier: Modifier = Mod
         clipShape(shape), packed(color), size.value, ui0(modifier), duration, reverse,
         ComposerEngine.of(currentComposer), 0, 0,
     )
+}
+
+/** The Play screen's hero card; the compiled card draws its cover as the Android bitmap it holds (m5). */
+@Composable
+fun HeroCard(
+    hasGamePack: Boolean,
+    busy: Boolean,
+    storageChecked: Boolean,
+    sceneName: String,
+    coverImage: ImageBitmap?,
+    onLaunch: () -> Unit,
+    onChooseGamePack: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    val cover = remember(coverImage) { coverImage?.let { m5(it.asAndroidBitmap()) } }
+    HeroCard(
+        hasGamePack, busy, storageChecked, sceneName, cover, w00 { onLaunch() }, w00 { onChooseGamePack() }, ui0(modifier),
+        ComposerEngine.of(currentComposer), 0, 0,
+    )
+}
+
+/** The Info destination; onBack is the Personalization card's action. */
+@Composable
+fun InfoScreen(onBack: () -> Unit, modifier: Modifier = Modifier) {
+    InfoScreen(w00 { onBack() }, ui0(modifier), ComposerEngine.of(currentComposer), 0, 0)
 }

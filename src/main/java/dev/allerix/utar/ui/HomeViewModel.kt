@@ -52,6 +52,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         val packSizeBytes: Long = 0,
         val patchedExtensionCount: Int = 0,
         val ready: Boolean = false,
+        val storageChecked: Boolean = false,
         val busy: Boolean = false,
         val progress: Float = 0f,
         val progressMessage: String = "",
@@ -105,6 +106,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                 packSizeBytes = installedSize,
                 patchedExtensionCount = installer.patchedExtensionCount(),
                 ready = pack.status == GameInstaller.PackValidation.VALID,
+                storageChecked = true,
                 languageModFiles = languageModFiles,
                 languageModName = if (languageModFiles > 0) {
                     prefs.languageModName.ifBlank { languagePack.name }

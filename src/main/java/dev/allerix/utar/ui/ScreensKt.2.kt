@@ -240,7 +240,7 @@ fun `lambda$made$1`(scope: au, prefs: RunnerPrefs, setting: hl0, option: v61, co
  * Shows the hero card: cover image or decorative shapes behind a badge, an optional scene pill, a
  * title, a status subtitle and one action button.
  */
-private fun HeroCard(
+internal fun HeroCard(
     hasGamePack: Boolean, busy: Boolean, storageChecked: Boolean, sceneName: String, coverImage: l60?,
     onLaunch: w00, onChooseGamePack: w00, modifier: xi0?, composer: ij, changed: Int, defaults: Int
 ) {
@@ -325,7 +325,7 @@ private fun HeroCard(
  * Fills the card as a box: a background layer first, then a padded column with the badge row, the
  * title block and the action button.
  */
-private fun `HeroCard$lambda$0`(
+internal fun `HeroCard$lambda$0`(
     coverImage: l60?, colorScheme: lg, hasGamePack: Boolean, onLaunch: w00, busy: Boolean, onChooseGamePack: w00,
     storageChecked: Boolean, sceneName: String, composer: ij, changed: Int
 ): ah1 {

@@ -1,8 +1,8 @@
 /*
  * The home screen's destinations, all in this one file (the former pieces ScreensKt.3/.4/.5/.7,
- * ImportDriverBundle.kt and RemoveSelectedDriver.kt were moved in; the compiled-form pieces
- * ScreensKt.2/.6/.8 are written here in source form: HeroCard, InfoScreen, ToolsScreen's
- * callback order, SocialLink, the icons).
+ * ImportDriverBundle.kt and RemoveSelectedDriver.kt were moved in; of the compiled-form pieces
+ * ScreensKt.2/.6/.8, ToolsScreen's callback order, SocialLink and the icons are written here in
+ * source form, while HeroCard and InfoScreen run compiled, through CompiledCalls.kt).
  *
  * AppearanceScreen stacks three cards: theme mode, color palette and dynamic color. Below them, a
  * row of swatches shows the current color scheme. Each control reads its selected state from
@@ -27,23 +27,14 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
-import androidx.compose.foundation.Image
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.offset
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
-import androidx.compose.material.icons.filled.FileOpen
 import androidx.compose.material.icons.filled.Lightbulb
 import androidx.compose.material.icons.filled.PhoneAndroid
-import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material.icons.filled.RestartAlt
 import androidx.compose.material.icons.filled.Share
-import androidx.compose.material.icons.filled.SportsEsports
 import androidx.compose.material.icons.filled.UploadFile
 import androidx.compose.material.icons.outlined.Info
-import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.unit.Dp
 import kotlinx.coroutines.Dispatchers
 import android.os.Build
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -113,6 +104,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.path
@@ -144,6 +136,7 @@ import unnamed.UnitValue
 import unnamed.ah1
 import unnamed.ij
 import unnamed.l30
+import unnamed.m5
 import unnamed.ui0
 import unnamed.w00
 import unnamed.xi0
@@ -647,12 +640,11 @@ private fun playHeroSlot(
     paneModifier: Modifier,
 ) {
     // Launch needs a pack that passed its check (ready); a missing or corrupt one offers the
-    // picker again. The view model keeps no separate storage-check flag, so the "checking"
-    // state never holds here.
+    // picker again. Until the startup reads are done the card shows "Checking app storage…".
     HeroCard(
         hasPack && state.ready,
         state.busy,
-        true,
+        state.storageChecked,
         state.currentSceneKey,
         thumbnail.value,
         onLaunch,
@@ -706,139 +698,6 @@ private fun playDetailsSlot(
                 burstShape(),
             )
         }
-    }
-}
-
-/** Corner radius of the hero card (ComponentsKt's HeroCorner, 40dp). */
-private val HeroCorner: Dp get() = ComponentsKt.getHeroCorner().dp
-
-/**
- * The Play screen's hero (source form of the compiled HeroCard of ScreensKt.2.kt): the last
- * save's screenshot under a scrim, or two slowly spinning shapes when there is none; a badge
- * row with the "Scene <key>" pill; the title, a subtitle chosen in order (storage not checked,
- * a scene, a pack, nothing); and "Launch" with a pack or "Choose game pack" without one.
- */
-@OptIn(ExperimentalMaterial3ExpressiveApi::class)
-@Composable
-private fun HeroCard(
-    hasGamePack: Boolean,
-    busy: Boolean,
-    storageChecked: Boolean,
-    sceneName: String,
-    coverImage: ImageBitmap?,
-    onLaunch: () -> Unit,
-    onChooseGamePack: () -> Unit,
-    modifier: Modifier = Modifier,
-) {
-    val colorScheme = MaterialTheme.colorScheme
-    Surface(
-        modifier,
-        shape = RoundedCornerShape(HeroCorner),
-        color = colorScheme.primaryContainer,
-        contentColor = colorScheme.onPrimaryContainer,
-    ) {
-        HeroCardContent(coverImage, colorScheme, hasGamePack, onLaunch, busy, onChooseGamePack, storageChecked, sceneName)
-    }
-}
-
-/** The hero card's content (the compiled HeroCard's content lambda, heroCardContent in ScreensKt.6.kt). */
-@OptIn(ExperimentalMaterial3ExpressiveApi::class)
-@Composable
-private fun HeroCardContent(
-    coverImage: ImageBitmap?,
-    colorScheme: ColorScheme,
-    hasGamePack: Boolean,
-    onLaunch: () -> Unit,
-    busy: Boolean,
-    onChooseGamePack: () -> Unit,
-    storageChecked: Boolean,
-    sceneName: String,
-) {
-        Box {
-            if (coverImage != null) {
-                Image(coverImage, null, Modifier.matchParentSize(), contentScale = ContentScale.Crop)
-                // Vertical scrim that fades the cover image into the card colour.
-                Box(
-                    Modifier.matchParentSize().background(
-                        Brush.verticalGradient(
-                            0f to colorScheme.primaryContainer.copy(alpha = 0.42f),
-                            0.55f to colorScheme.primaryContainer.copy(alpha = 0.88f),
-                            1f to colorScheme.primaryContainer,
-                        ),
-                    ),
-                )
-            } else {
-                Box(Modifier.matchParentSize()) {
-                    SpinningShape(
-                        bigCookieShape(), colorScheme.primary.copy(alpha = 0.14f), 280.dp,
-                        Modifier.align(Alignment.TopEnd).offset(90.dp, (-90).dp), 70000, false,
-                    )
-                    SpinningShape(
-                        burstShape(), colorScheme.tertiary.copy(alpha = 0.18f), 150.dp,
-                        Modifier.align(Alignment.BottomStart).offset(40.dp, 50.dp), 45000, true,
-                    )
-                }
-            }
-            // Content column: 28 padding, 20 spacing, start-aligned.
-            Column(Modifier.padding(28.dp), verticalArrangement = Arrangement.spacedBy(20.dp)) {
-                // The badge row spaces the cookie badge and the optional scene pill 16 apart.
-                Row(horizontalArrangement = Arrangement.spacedBy(16.dp), verticalAlignment = Alignment.CenterVertically) {
-                    ShapeBadge(
-                        Icons.Filled.SportsEsports, cookieShape(), size = 64.dp,
-                        containerColor = colorScheme.primary, contentColor = colorScheme.onPrimary,
-                    )
-                    if (sceneName.isNotBlank()) {
-                        Surface(shape = RoundedCornerShape(50), color = colorScheme.surfaceContainerHighest.copy(alpha = 0.8f)) {
-                            // Builds the label by prefixing the raw name, so "12" reads "Scene 12".
-                            Text(
-                                "Scene " + sceneName,
-                                Modifier.padding(horizontal = 14.dp, vertical = 6.dp),
-                                style = MaterialTheme.typography.labelLarge,
-                            )
-                        }
-                    }
-                }
-                Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                    Text("Until Then", style = MaterialTheme.typography.displaySmallEmphasized)
-                    // The conditions are tested in order, so an unchecked storage wins over everything.
-                    val subtitle = if (!storageChecked) {
-                        "Checking app storage\u2026"
-                    } else if (sceneName.isNotBlank()) {
-                        "Continue from your last save"
-                    } else if (hasGamePack) {
-                        "Ready to launch from app storage"
-                    } else {
-                        "Choose your game pack to begin"
-                    }
-                    Text(
-                        subtitle,
-                        color = colorScheme.onPrimaryContainer.copy(alpha = 0.82f),
-                        style = MaterialTheme.typography.bodyLarge,
-                    )
-                }
-                // With a game pack the Launch button shows, enabled whenever not busy; without one the
-                // choose button shows instead.
-                if (hasGamePack) {
-                    UtarButton("Launch", Icons.Filled.PlayArrow, onLaunch, enabled = !busy)
-                } else {
-                    // Choosing also needs a finished storage check, unlike Launch, which waits only for
-                    // busy to clear.
-                    val canChoose = storageChecked && !busy
-                    UtarButton("Choose game pack", Icons.Filled.FileOpen, onChooseGamePack, enabled = canChoose)
-                }
-            }
-        }
-}
-
-/**
- * The Info destination (source form of the compiled InfoScreen of ScreensKt.2.kt): the info page
- * inside ScreenPage; the Personalization card calls onPersonalizationClick.
- */
-@Composable
-fun InfoScreen(onPersonalizationClick: () -> Unit, modifier: Modifier = Modifier) {
-    val context = LocalContext.current
-    ScreenPage(modifier) {
-        infoScreenHeader(onPersonalizationClick, context)
     }
 }
 
@@ -1455,18 +1314,13 @@ private val resetIcon: ImageVector get() = Icons.Filled.RestartAlt
 
 // ── Compiled-form entry points (ScreensKt.6.kt) ─────────────────────
 // The compiled piece calls these with an explicit composer and its change bits. Each hands on to
-// the source form above through a composable lambda (a real ComposableLambda) invoked with that composer.
+// the source form above through a composable lambda (a real ComposableLambda) invoked with that
+// composer; heroCardContent hands on to the compiled card content of ScreensKt.2.kt.
 
 private val socialLinkBlock: @Composable (String, String, Int) -> Unit = { label, link, icon -> SocialLink(label, link, icon) }
 
 private val screenPageBlock: @Composable (Modifier, @Composable ColumnScope.() -> Unit) -> Unit =
     { modifier, content -> ScreenPage(modifier, content) }
-
-private val heroCardContentBlock:
-    @Composable (ImageBitmap?, ColorScheme, Boolean, () -> Unit, Boolean, () -> Unit, Boolean, String) -> Unit =
-    { image, colors, hasPack, onLaunch, busy, onChoose, checked, scene ->
-        HeroCardContent(image, colors, hasPack, onLaunch, busy, onChoose, checked, scene)
-    }
 
 private val toolsPageBlock:
     @Composable (Int, String, () -> Unit, () -> Unit, RunnerPrefs, MutableFloatState, () -> Unit) -> Unit =
@@ -1483,11 +1337,12 @@ fun ScreenPage(modifier: UiModifier?, content: ComposableBlock, composer: UiComp
     (screenPageBlock as ComposableLambda).invoke(real, content, composer, changed)
 }
 
-/** The hero card's content; every argument is compared (the style and callbacks are converted here). */
+/** The hero card's content: the compiled HeroCard's content lambda (ScreensKt.2.kt), which draws the cover as an m5. */
 fun heroCardContent(image: BitmapImage, style: HeroCardStyle, hasGamePack: Boolean, onLaunch: ScreenState, busy: Boolean,
         onChooseGamePack: ScreenState, storageChecked: Boolean, sceneName: String, composer: UiComposer, changed: Int): UnitValue {
-    (heroCardContentBlock as ComposableLambda).invoke(
-        image, style.scheme(), hasGamePack, { onLaunch.invoke() }, busy, { onChooseGamePack.invoke() }, storageChecked, sceneName, composer, 0,
+    `HeroCard$lambda$0`(
+        image as? m5 ?: m5(image.asAndroidBitmap()), style, hasGamePack, w00 { onLaunch.invoke() }, busy,
+        w00 { onChooseGamePack.invoke() }, storageChecked, sceneName, composer as ij, changed,
     )
     return UnitValue.INSTANCE
 }

@@ -34,6 +34,7 @@ import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import javax.crypto.spec.SecretKeySpec
+import kotlinx.coroutines.flow.update
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -119,6 +120,16 @@ class HomeScreenTest {
     }
 
     @Test
+    fun infoSocialLinkOpensItsPage() {
+        home()
+        rule.onNodeWithContentDescription("Info").performClick()
+        tap("YouTube")
+        val view = shadowOf(rule.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("https://youtube.com/@sampleauthor", view.dataString)
+    }
+
+    @Test
     fun toolsImportsAndRemovesTheLanguageMod() {
         val model = home()
         open("Tools")
@@ -152,9 +163,13 @@ class HomeScreenTest {
         val pack = File(app.cacheDir, "game.pck")
         PckPack.create(pack, mapOf("res://game.gd" to "extends Node\n".toByteArray()))
         answer = Uri.fromFile(pack)
+        await(model) { it.storageChecked }
         open("Choose game pack")
         await(model) { it.ready && it.packFile != null && !it.busy }
         rule.onNodeWithText("Launch").assertIsEnabled()
+        model._state.update { it.copy(currentSceneKey = "1.2a") }
+        rule.onNodeWithText("Scene 1.2a").assertExists()
+        rule.onNodeWithText("Continue from your last save").assertExists()
         open("Saves")
         rule.onNodeWithText("Back up save").assertIsEnabled()
         rule.onNodeWithText("Restore save").assertIsEnabled()
