@@ -12,7 +12,7 @@ public final class su {
 
     private su() {}
 
-    /** Icons.Filled.SportsEsports (the hero card's badge, as in ScreensKt.kt's HeroCardContent). */
+    /** Icons.Filled.SportsEsports (the hero card's badge). */
     public static q60 r() {
         return new q60(androidx.compose.material.icons.filled.SportsEsportsKt.getSportsEsports(
                 androidx.compose.material.icons.Icons.Filled.INSTANCE));
