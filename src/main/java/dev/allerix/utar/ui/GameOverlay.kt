@@ -34,6 +34,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
@@ -180,8 +181,23 @@ private fun Compiled(lambda: ComposableFunction, receiver: Any) {
 @Composable
 private fun Controls.Placed(group: ControlGroup, content: @Composable () -> Unit) {
     val point = layout.get(group)
-    val currentPoint = rememberUpdatedState(Offset(point.x, point.y))
-    val currentOnMove = rememberUpdatedState { x: Float, y: Float -> onLayoutChange(layout.move(group, x, y)) }
+    // The running drag keeps its unsnapped point, so steps under half a grid cell add up; only the
+    // point saved in the layout is snapped. A saved point changed from outside (Reset layout) is
+    // taken again.
+    val currentPoint = remember(group) { mutableStateOf(Offset(point.x, point.y)) }
+    val savedPoint = remember(group) { mutableStateOf(point) }
+    SideEffect {
+        if (point != savedPoint.value) {
+            savedPoint.value = point
+            currentPoint.value = Offset(point.x, point.y)
+        }
+    }
+    val currentOnMove = rememberUpdatedState { x: Float, y: Float ->
+        currentPoint.value = Offset(x, y)
+        val moved = layout.move(group, x, y)
+        savedPoint.value = moved.get(group)
+        onLayoutChange(moved)
+    }
     val drag = remember(width, height) { PositionedControlGroupDrag(width, height, currentOnMove, currentPoint) }
     Box(Modifier.at(point, width, height).then(if (editing) Modifier.pointerInput(width, height, drag) else Modifier)) {
         content()

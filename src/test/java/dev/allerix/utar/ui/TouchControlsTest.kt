@@ -12,6 +12,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.unit.dp
@@ -23,7 +24,6 @@ import dev.allerix.utar.runtime.GodotRenderingMethod
 import java.io.File
 import org.godotengine.godot.Godot
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertThrows
 import org.junit.Rule
 import org.junit.Test
@@ -58,9 +58,19 @@ class TouchControlsTest {
                 { layout = it; saved = it }, {}, { _, _ -> }, true, false, 0L,
             )
         }
-        rule.onNodeWithText("W").performTouchInput { down(center); moveBy(Offset(60f, -30f)); moveBy(Offset(50f, -20f)); up() }
+        // Each step is under half a grid cell; the steps add up all the same once the touch slop is passed.
+        var slop = 0f
+        rule.onNodeWithText("W").performTouchInput {
+            slop = viewConfiguration.touchSlop
+            down(center)
+            repeat(30) { moveBy(Offset(3f, -2f)) }
+            up()
+        }
+        val size = rule.onRoot().fetchSemanticsNode().size
+        val dragged = 1f - slop / Offset(90f, 60f).getDistance()
         val moved = saved.get(ControlGroup.Movement)
-        assertNotEquals(centred.get(ControlGroup.Movement), moved)
+        assertEquals(0.5f + 90f * dragged / size.width, moved.x, 0.025f)
+        assertEquals(0.5f - 60f * dragged / size.height, moved.y, 0.025f)
         assertEquals(moved.snapped(), moved)
         rule.onNodeWithText("Reset layout").performClick()
         assertEquals(ControlLayout.DEFAULT, saved)
