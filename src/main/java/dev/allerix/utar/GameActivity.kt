@@ -46,7 +46,9 @@ class GameActivity : FragmentActivity(), GodotHost {
     private var godotArguments: List<String> = emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // No saved state is handed on: restoring it would restore UtarGodot, and the engine would
+        // start ahead of the integrity check.
+        super.onCreate(null)
         SessionLog.recordProcessId()
         ImmersiveMode.INSTANCE.apply(this)
         AppIntegrity.requireValid(this)
