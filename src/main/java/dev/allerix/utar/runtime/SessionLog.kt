@@ -4,10 +4,11 @@
  * which rolls over to a single previous file at 2 MiB. A shared lock serializes directory setup
  * and file appends across threads. Before init, messages reach logcat only. It also stores and
  * reads the current process id in a file beside the logs, and keeps the text of an uncaught
- * exception in a crash file that the next start reads back as lastCrash.
+ * exception in a crash file that the launcher's next start reads back as lastCrash.
  */
 package dev.allerix.utar.runtime
 
+import android.app.ActivityManager
 import android.content.Context
 import android.os.Process
 import android.util.Log
@@ -33,7 +34,10 @@ object SessionLog {
     private var directory: File? = null
     private val lock = Any()
 
-    /** The crash text the previous session left behind, read by init; null after a clean exit. */
+    /**
+     * The crash text the previous session left behind, read by init in the launcher's process; null
+     * after a clean exit.
+     */
     @Volatile
     var lastCrash: String? = null
         private set
@@ -48,16 +52,26 @@ object SessionLog {
             directory = dir
         }
         i("Session log started (pid ${android.os.Process.myPid()})")
-        // The crash file is taken over once, and an uncaught exception in this process writes the
-        // next one before the previous handler ends the process.
+        // Only the launcher's process takes the crash file over, so the :godot process the next
+        // launch starts leaves it for the launcher to show. An uncaught exception in any process
+        // writes the next one before the previous handler ends the process.
         val crashFile = File(dir, CRASH_FILE)
-        lastCrash = runCatching { crashFile.readText() }.getOrNull()
-        crashFile.delete()
+        if (isLauncherProcess(context)) {
+            lastCrash = runCatching { crashFile.readText() }.getOrNull()
+            crashFile.delete()
+        }
         val previous = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { thread, failure ->
             runCatching { crashFile.writeText("Thread ${thread.name}: ${Log.getStackTraceString(failure)}") }
             previous?.uncaughtException(thread, failure)
         }
+    }
+
+    /** Whether this is the launcher's own process, the one named as the package. */
+    private fun isLauncherProcess(context: Context): Boolean {
+        val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        val pid = Process.myPid()
+        return am.runningAppProcesses?.firstOrNull { it.pid == pid }?.processName == context.packageName
     }
 
     fun sessionFile(): File? = directory?.let { File(it, SESSION_FILE) }

@@ -1,7 +1,11 @@
 package dev.allerix.utar.runtime
 
+import android.app.ActivityManager
+import android.app.ActivityManager.RunningAppProcessInfo
 import android.app.Application
+import android.content.ContextWrapper
 import android.net.Uri
+import android.os.Process
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.io.IOException
@@ -15,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class RuntimeTest {
@@ -37,6 +42,25 @@ class RuntimeTest {
         assertTrue(text.contains("===== Godot log (godot.log) =====\nengine line"))
         assertTrue(text.contains("===== Installer log (patch.log) =====\n(not found)"))
         assertTrue(text.contains("(no game pid recorded)"))
+    }
+
+    @Test
+    fun onlyTheLauncherProcessTakesOverTheCrashText() {
+        // Its own files dir: UtarApp has already run init on the app's, and init returns at once there.
+        val godot = object : ContextWrapper(context) {
+            override fun getFilesDir() = File(files, "godot")
+        }
+        val crash = File(godot.filesDir, "logs/crash.log")
+        crash.parentFile!!.mkdirs()
+        crash.writeText("Thread main: boom")
+        val processes = shadowOf(context.getSystemService(ActivityManager::class.java))
+        processes.setProcesses(listOf(RunningAppProcessInfo("${context.packageName}:godot", Process.myPid(), null)))
+        SessionLog.init(godot)
+        assertEquals("Thread main: boom", crash.readText())
+        processes.setProcesses(listOf(RunningAppProcessInfo(context.packageName, Process.myPid(), null)))
+        File(files, "logs/crash.log").writeText("Thread main: boom")
+        SessionLog.init(context)
+        assertEquals("Thread main: boom", SessionLog.lastCrash)
     }
 
     private fun bundle(name: String, vararg entries: Pair<String, ByteArray>): Uri {
