@@ -46,7 +46,7 @@ public final class AndroidGraphicsPatcher {
          script = KotlinStrings.replaceAll(script, applyLine, builder.toString());
       }
 
-      if (!TextUtils.contains(script, "\tconfig.android_auto_configured = true", false)) {
+      if (!TextUtils.contains(script, "config.android_auto_configured = true", false)) {
          // Apply the tier defaults when a fresh config is created.
          String defaultsBlock = "\tvar config = SettingsConfig.new()" + nl + "\tconfig.locale = Utils.get_best_available_locale_from_os()" + nl;
          builder = (new StringBuilder(defaultsBlock)).append("\tif OS.get_name() == \"Android\":").append(nl).append("\t\tvar tier: String = config.detect_android_device_tier()").append(nl);

@@ -105,7 +105,11 @@ class PackPatchTest {
             "\tvar config = SettingsConfig.new()\n\tconfig.locale = Utils.get_best_available_locale_from_os()\n\treturn config\n"
         val patched = AndroidGraphicsPatcher.INSTANCE.patchGame(game)
         assertTrue(patched.contains("_config.apply_android_tier_defaults(tier)"))
-        assertTrue(patched.contains("\t\tconfig.android_auto_configured = true\n\t\treturn config\n"))
+        // The first block's marker line holds the second's, so the fresh-config block goes only into a script
+        // without the first anchor; the first block already applies the tier defaults when the config loads.
+        assertFalse(patched.contains("\t\treturn config\n"))
+        val fresh = AndroidGraphicsPatcher.INSTANCE.patchGame(game.replace("\t_config.apply()\n", ""))
+        assertTrue(fresh.contains("\t\tconfig.android_auto_configured = true\n\t\treturn config\n"))
         assertEquals(patched, AndroidGraphicsPatcher.INSTANCE.patchGame(patched))
         assertTrue(AndroidGraphicsPatcher.INSTANCE.patchGame(game.replace("\n", "\r\n")).contains("tier)\r\n"))
 
