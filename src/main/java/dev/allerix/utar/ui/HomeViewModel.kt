@@ -354,7 +354,8 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
      * and shown as an error instead, and the busy flag is cleared in both cases.
      */
     fun install(uri: Uri, displayName: String?) {
-        if (_state.value.busy || _state.value.launching) return
+        // Only busy is checked here, unlike the launching check made by the other actions.
+        if (_state.value.busy) return
         _state.update {
             it.copy(
                 busy = true, progress = 0f,
