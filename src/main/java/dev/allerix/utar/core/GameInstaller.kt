@@ -128,7 +128,9 @@ class GameInstaller(context: Context) {
                     replacements,
                     additions,
                     isAssetEntry = { AndroidPackSplit.INSTANCE.isDeferredAsset(it.path) },
-                    onProgress = { written -> onProgress("Patching game pack", (written.toFloat() / total).coerceIn(0f, 1f)) },
+                    onProgress = { written ->
+                        onProgress("Patching game pack", (written.toFloat() / total).coerceIn(0f, 1f))
+                    },
                 )!! to patched
             }
             onProgress("Encrypting game data", 1f)
@@ -150,7 +152,13 @@ class GameInstaller(context: Context) {
                 "Installed ${split.bootEntryCount} boot and ${split.assetEntryCount} deferred entries " +
                     "(${split.bootBytes} + ${split.assetBytes} bytes), $patched config(s) patched",
             )
-            InstallOutcome(packFile, sourceName, installedPackBytes(), patched, split.bootEntryCount + split.assetEntryCount)
+            InstallOutcome(
+                packFile,
+                sourceName,
+                installedPackBytes(),
+                patched,
+                split.bootEntryCount + split.assetEntryCount,
+            )
         } catch (t: Throwable) {
             PckPatchLog.e("Install failed", t)
             throw t
@@ -185,9 +193,13 @@ class GameInstaller(context: Context) {
         // renderer choice to (RendererOverride).
         val settings = buildString {
             append("[application]\n\n")
-            append("config/project_settings_override=\"").append(File(gameDir, "renderer_override.cfg").absolutePath).append("\"\n\n")
+            append("config/project_settings_override=\"")
+                .append(File(gameDir, "renderer_override.cfg").absolutePath)
+                .append("\"\n\n")
             append("[utar]\n\n")
-            append("asset_pack_path=\"").append(File(gameDir, AndroidPackSplit.ASSET_PACK_NAME).absolutePath).append("\"\n")
+            append("asset_pack_path=\"")
+                .append(File(gameDir, AndroidPackSplit.ASSET_PACK_NAME).absolutePath)
+                .append("\"\n")
             if (languageMod.isFile) append("language_mod_path=\"").append(languageMod.absolutePath).append("\"\n")
         }
         File(gameDir, "override.cfg").writeText(settings)

@@ -128,14 +128,27 @@ fun TouchControlsOverlay(
 
     BoxWithConstraints(
         Modifier.fillMaxSize().then(
-            if (autoHide) Modifier.pointerInput(Unit, remember { TouchControlsOverlayHandler(lastInteractionMs) }) else Modifier,
+            if (autoHide) {
+                Modifier.pointerInput(Unit, remember { TouchControlsOverlayHandler(lastInteractionMs) })
+            } else {
+                Modifier
+            },
         ),
     ) {
-        val controls = Controls(layout, editing, constraints.maxWidth, constraints.maxHeight, onLayoutChange, onVirtualKey)
+        val controls = Controls(
+            layout,
+            editing,
+            constraints.maxWidth,
+            constraints.maxHeight,
+            onLayoutChange,
+            onVirtualKey,
+        )
         Box(Modifier.fillMaxSize().alpha(if (controlsHidden) 0f else opacity)) {
             if (showMenuKey) {
                 controls.Placed(ControlGroup.Toggles) {
-                    ToggleKey(onMenu) { Compiled(`ComposableSingletons$GameOverlayKt`.INSTANCE.`getLambda$_2106729714$app`(), it) }
+                    ToggleKey(onMenu) {
+                        Compiled(`ComposableSingletons$GameOverlayKt`.INSTANCE.`getLambda$_2106729714$app`(), it)
+                    }
                 }
             }
             controls.Placed(ControlGroup.Escape) { controls.HeldKey(escapeKey) }
@@ -145,7 +158,9 @@ fun TouchControlsOverlay(
                     for (key in arrowKeys) controls.Placed(key.group) { controls.HeldKey(key) }
                 } else {
                     controls.Placed(ControlGroup.Arrows) {
-                        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) { for (key in arrowKeys) controls.HeldKey(key) }
+                        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                            for (key in arrowKeys) controls.HeldKey(key)
+                        }
                     }
                 }
             }
@@ -154,8 +169,13 @@ fun TouchControlsOverlay(
                     for (key in actionKeys + spaceKey) controls.Placed(key.group) { controls.HeldKey(key) }
                 } else {
                     controls.Placed(ControlGroup.Actions) {
-                        Column(verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-                            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) { for (key in actionKeys) controls.HeldKey(key) }
+                        Column(
+                            verticalArrangement = Arrangement.spacedBy(8.dp),
+                            horizontalAlignment = Alignment.CenterHorizontally,
+                        ) {
+                            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                                for (key in actionKeys) controls.HeldKey(key)
+                            }
                             controls.HeldKey(spaceKey)
                         }
                     }
@@ -164,14 +184,27 @@ fun TouchControlsOverlay(
         }
         if (showToolbar) {
             Toolbar(
-                constraints.maxWidth, constraints.maxHeight, showDpad, showFaceKeys, opacity, individual,
-                onIndividualChange, onShowDpadChange, onShowFaceKeysChange, onDone, { onLayoutChange(ControlLayout.DEFAULT) }, onOpacityChange,
+                constraints.maxWidth,
+                constraints.maxHeight,
+                showDpad,
+                showFaceKeys,
+                opacity,
+                individual,
+                onIndividualChange,
+                onShowDpadChange,
+                onShowFaceKeysChange,
+                onDone,
+                { onLayoutChange(ControlLayout.DEFAULT) },
+                onOpacityChange,
             )
         }
     }
 }
 
-/** Runs a compiled lambda of ComposableSingletons$GameOverlayKt with its receiver (a colour or a RowScope). */
+/**
+ * Runs a compiled lambda of ComposableSingletons$GameOverlayKt with its receiver (a colour or a
+ * RowScope).
+ */
 @Composable
 private fun Compiled(lambda: ComposableFunction, receiver: Any) {
     lambda.invoke(receiver, currentComposer, 0)
@@ -207,14 +240,19 @@ private fun Controls.Placed(group: ControlGroup, content: @Composable () -> Unit
 private fun Modifier.at(point: ControlPoint, width: Int, height: Int) = layout { measurable, constraints ->
     val placeable = measurable.measure(constraints.copy(minWidth = 0, minHeight = 0))
     layout(placeable.width, placeable.height) {
-        placeable.place((point.x * width).roundToInt() - placeable.width / 2, (point.y * height).roundToInt() - placeable.height / 2)
+        placeable.place(
+            (point.x * width).roundToInt() - placeable.width / 2,
+            (point.y * height).roundToInt() - placeable.height / 2,
+        )
     }
 }
 
 @Composable
 private fun KeyFace(pressed: Boolean, modifier: Modifier = Modifier, content: @Composable () -> Unit) {
     Box(
-        modifier.background(Color.White.copy(alpha = if (pressed) 0.6f else 0.25f), RoundedCornerShape(14.dp)).padding(4.dp),
+        modifier
+            .background(Color.White.copy(alpha = if (pressed) 0.6f else 0.25f), RoundedCornerShape(14.dp))
+            .padding(4.dp),
         contentAlignment = Alignment.Center,
     ) { content() }
 }
@@ -225,7 +263,9 @@ private fun Controls.HeldKey(key: Key) {
     val view = LocalView.current
     val pressed = remember { mutableStateOf(false) }
     val currentOnVirtualKey by rememberUpdatedState(onVirtualKey)
-    val input = remember(key) { HeldKeyPressCoroutine(view, { code, down -> currentOnVirtualKey(code, down) }, key.keyCode, pressed) }
+    val input = remember(key) {
+        HeldKeyPressCoroutine(view, { code, down -> currentOnVirtualKey(code, down) }, key.keyCode, pressed)
+    }
     KeyFace(
         pressed.value,
         Modifier.size(if (key == spaceKey) 136.dp else 56.dp, 56.dp)
@@ -251,7 +291,9 @@ private fun Controls.MovementPad(hidden: Boolean, onInteraction: () -> Unit) {
     val currentHidden = rememberUpdatedState(hidden)
     val currentOnInteraction = rememberUpdatedState(onInteraction)
     val currentOnVirtualKey = rememberUpdatedState(onVirtualKey)
-    val handler = remember { SwipeMovementPadHandler(view, currentHidden, currentOnInteraction, activeKeys, currentOnVirtualKey) }
+    val handler = remember {
+        SwipeMovementPadHandler(view, currentHidden, currentOnInteraction, activeKeys, currentOnVirtualKey)
+    }
     val zone = padWidth * 7 / 23
     val step = zone + zone / 7
     Box(Modifier.size(padWidth, zone + step).then(if (editing) Modifier else Modifier.pointerInput(Unit, handler))) {
@@ -289,14 +331,25 @@ private fun Toolbar(
             shape = RoundedCornerShape(20.dp),
             color = MaterialTheme.colorScheme.surfaceContainerHigh,
         ) {
-            FlowRow(Modifier.padding(8.dp), horizontalArrangement = Arrangement.spacedBy(6.dp), itemVerticalAlignment = Alignment.CenterVertically) {
-                Compiled(`ComposableSingletons$GameOverlayKt`.INSTANCE.`getLambda$_837282413$app`(), MaterialTheme.colorScheme.onSurface)
+            FlowRow(
+                Modifier.padding(8.dp),
+                horizontalArrangement = Arrangement.spacedBy(6.dp),
+                itemVerticalAlignment = Alignment.CenterVertically,
+            ) {
+                Compiled(
+                    `ComposableSingletons$GameOverlayKt`.INSTANCE.`getLambda$_837282413$app`(),
+                    MaterialTheme.colorScheme.onSurface,
+                )
                 FilterChip(individual, { onIndividualChange(!individual) }, { Text("Individual") })
                 FilterChip(showDpad, { onShowDpadChange(!showDpad) }, { Text("D-pad") })
                 FilterChip(showFaceKeys, { onShowFaceKeysChange(!showFaceKeys) }, { Text("Face keys") })
                 Slider(opacity, onOpacityChange, Modifier.width(120.dp), valueRange = 0.10f..1f)
-                TextButton(onReset) { Compiled(`ComposableSingletons$GameOverlayKt`.INSTANCE.`getLambda$1852279910$app`(), this) }
-                Button(onDone) { Compiled(`ComposableSingletons$GameOverlayKt`.INSTANCE.`getLambda$_1473696195$app`(), this) }
+                TextButton(onReset) {
+                    Compiled(`ComposableSingletons$GameOverlayKt`.INSTANCE.`getLambda$1852279910$app`(), this)
+                }
+                Button(onDone) {
+                    Compiled(`ComposableSingletons$GameOverlayKt`.INSTANCE.`getLambda$_1473696195$app`(), this)
+                }
             }
         }
     }
