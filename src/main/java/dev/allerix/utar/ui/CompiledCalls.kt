@@ -1,8 +1,9 @@
 /*
  * Kotlin-callable forms of the compiled composables and helpers in NavigationKt, MotionKt,
- * ComponentsKt, ThemeKt and ScreensKt.2.kt (HeroCard, InfoScreen), for the Kotlin source files (HomeScreen.kt, ScreensKt*.kt). Each hands
- * on to the compiled Java form with the current composer and lets it compare every argument
- * ($changed 0); an argument left out is marked in $default so the Java form picks its default.
+ * ComponentsKt, ThemeKt and ScreensKt.2.kt (HeroCard, InfoScreen), for the Kotlin source files
+ * (HomeScreen.kt, ScreensKt*.kt). Each hands on to the compiled form with the current composer
+ * and lets it compare every argument ($changed 0); an argument left out is marked in $default so
+ * the compiled form picks its default.
  */
 package dev.allerix.utar.ui
 
@@ -167,8 +168,8 @@ fun HeroCard(
 ) {
     val cover = remember(coverImage) { coverImage?.let { m5(it.asAndroidBitmap()) } }
     HeroCard(
-        hasGamePack, busy, storageChecked, sceneName, cover, w00 { onLaunch() }, w00 { onChooseGamePack() }, ui0(modifier),
-        ComposerEngine.of(currentComposer), 0, 0,
+        hasGamePack, busy, storageChecked, sceneName, cover, w00 { onLaunch() }, w00 { onChooseGamePack() },
+        ui0(modifier), ComposerEngine.of(currentComposer), 0, 0,
     )
 }
 
