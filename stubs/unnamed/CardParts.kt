@@ -117,13 +117,16 @@ class qr0(@JvmField val e: Any?, @JvmField val f: Any?)
 /** AndroidImageBitmap (a = the Android bitmap). */
 class m5(@JvmField val a: Bitmap) : ImageBitmap by a.asImageBitmap()
 
-/** BitmapPainter(image, srcSize) with its filter quality g (0 None, 1 Low: the default, 2 Medium, 3 High) set after construction. */
+/**
+ * BitmapPainter(image, srcSize) with its filter quality g (0 None, 1 Low: the default, 2 Medium, 3 High) set after construction.
+ * An m5 is painted as the Android bitmap it holds, which Compose can draw.
+ */
 class kb(private val image: ImageBitmap, private val srcSize: Long) {
     @JvmField var g: Int = 1
     private var painter: Painter? = null
 
     fun real(): Painter = painter ?: BitmapPainter(
-        image, IntOffset.Zero, IntSize((srcSize shr 32).toInt(), srcSize.toInt()),
+        if (image is m5) image.a.asImageBitmap() else image, IntOffset.Zero, IntSize((srcSize shr 32).toInt(), srcSize.toInt()),
         when (g) { 0 -> FilterQuality.None; 1 -> FilterQuality.Low; 2 -> FilterQuality.Medium; else -> FilterQuality.High },
     ).also { painter = it }
 }

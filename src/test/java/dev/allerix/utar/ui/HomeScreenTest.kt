@@ -3,6 +3,8 @@ package dev.allerix.utar.ui
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import androidx.activity.ComponentActivity
@@ -15,11 +17,14 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
@@ -30,11 +35,14 @@ import dev.allerix.utar.core.ProtectedStorage
 import dev.allerix.utar.runtime.GodotRenderingMethod
 import dev.allerix.utar.runtime.RunnerPrefs
 import dev.allerix.utar.runtime.ThemeMode
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import javax.crypto.spec.SecretKeySpec
-import kotlinx.coroutines.flow.update
+import kotlin.random.Random
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -43,6 +51,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import unnamed.ComposableLambdaImpl
 import unnamed.ComposerEngine
 
@@ -157,8 +166,27 @@ class HomeScreenTest {
         assertEquals(ThemeMode.Dark, prefs.themeMode)
     }
 
+    /** A save in app storage with a scene key and a 64×48 PNG thumbnail of red noise (over 256 bytes). */
+    private fun saveWithThumbnail(key: String) {
+        val shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)
+        val noise = Random(7)
+        for (x in 0 until 64) for (y in 0 until 48) shot.setPixel(x, y, Color.rgb(215 + noise.nextInt(40), noise.nextInt(40), noise.nextInt(40)))
+        val png = ByteArrayOutputStream().also { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val fields = ByteBuffer.allocate(12).order(ByteOrder.LITTLE_ENDIAN).putInt(4).putInt(key.length).putInt(key.length)
+        File(app.filesDir, "savegame.res").writeBytes("current_scene_key".toByteArray() + fields.array() + key.toByteArray() + png)
+    }
+
+    /** Pixels of the drawn screen in the thumbnail's red, which the card's scrim tints but keeps red. */
+    private fun redPixels(): Int {
+        val screen = rule.onRoot().captureToImage().asAndroidBitmap()
+        val pixels = IntArray(screen.width * screen.height).also { screen.getPixels(it, 0, screen.width, 0, 0, screen.width, screen.height) }
+        return pixels.count { Color.red(it) > Color.green(it) + 60 && Color.red(it) > Color.blue(it) + 60 }
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anInstalledPackOffersLaunchAndSaves() {
+        saveWithThumbnail("1.2a")
         val model = home()
         val pack = File(app.cacheDir, "game.pck")
         PckPack.create(pack, mapOf("res://game.gd" to "extends Node\n".toByteArray()))
@@ -167,9 +195,9 @@ class HomeScreenTest {
         open("Choose game pack")
         await(model) { it.ready && it.packFile != null && !it.busy }
         rule.onNodeWithText("Launch").assertIsEnabled()
-        model._state.update { it.copy(currentSceneKey = "1.2a") }
         rule.onNodeWithText("Scene 1.2a").assertExists()
         rule.onNodeWithText("Continue from your last save").assertExists()
+        rule.waitUntil(5_000) { redPixels() > 1000 }
         open("Saves")
         rule.onNodeWithText("Back up save").assertIsEnabled()
         rule.onNodeWithText("Restore save").assertIsEnabled()
