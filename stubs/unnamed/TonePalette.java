@@ -16,6 +16,7 @@ public final class TonePalette {
     public long neutral0, neutral4, neutral6, neutral10, neutral12, neutral17, neutral20;
     public long neutral22, neutral24, neutral87, neutral90, neutral92, neutral94, neutral95;
     public long neutral96, neutral98, neutral100, neutralVariant30, neutralVariant50, neutralVariant60, neutralVariant80;
+    public long neutralVariant90;
 
     TonePalette(TonalPalette palette) {
         try {

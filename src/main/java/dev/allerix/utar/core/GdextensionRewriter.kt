@@ -92,7 +92,8 @@ internal object GdextensionRewriter {
                         insertions += "$variant = \"res://utar_natives/$abi/$copy\""
                     }
                 }
-                libraries[abi] = copy
+                // The first copy written for an ABI stays its library, as in the text.
+                libraries.putIfAbsent(abi, copy)
             }
         }
 

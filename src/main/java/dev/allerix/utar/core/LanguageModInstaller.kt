@@ -79,7 +79,7 @@ object LanguageModInstaller {
         val source = File.createTempFile("language-source-", ".tmp", parent)
         val packTemp = File(parent, "$PACK_NAME.staged")
         // Declared outside the try so the finally block removes the executable that scanZip
-        // extracted, even when parsing it throws.
+        // extracted, even when scanning or parsing it throws.
         var nestedExecutable: File? = null
         try {
             // A null stream from openInputStream becomes an IOException through the elvis.
@@ -95,6 +95,8 @@ object LanguageModInstaller {
             // A ZIP's direct translation entries win, and its bundled executable is parsed only
             // when none matched. Any other file is read as a PyInstaller executable.
             val payload = if (source.hasPrefix(ZIP_MAGIC)) {
+                // scanZip's extraction name, set first so that a scan that throws leaves no copy.
+                nestedExecutable = File(parent, "language-nested.exe")
                 val zipScan = scanZip(source)
                 nestedExecutable = zipScan.executable
                 if (zipScan.entries.isNotEmpty()) zipScan.entries else {
@@ -181,10 +183,10 @@ object LanguageModInstaller {
             val archiveSize = parsed.int.toUnsignedLong()
             val tocOffset = parsed.int.toUnsignedLong()
             val tocSize = parsed.int.toUnsignedLong()
-            // The archive is taken to end the file. For example, a 10,000,000-byte file with
-            // archiveSize 3,000,000 has its overlay at 7,000,000, and all later offsets are
-            // relative to it.
-            val overlayOffset = file.length() - archiveSize
+            // The archive ends with its cookie, so bytes appended after it are skipped. For
+            // example, a cookie ending at 10,000,000 with archiveSize 3,000,000 puts the overlay
+            // at 7,000,000, and all later offsets are relative to it.
+            val overlayOffset = cookieOffset + PYINSTALLER_COOKIE_BYTES - archiveSize
         if (overlayOffset < 0L || tocSize <= 0L || tocOffset + tocSize > archiveSize) {
             throw IllegalArgumentException("Unsupported PyInstaller archive layout.")
         }
@@ -293,8 +295,14 @@ object LanguageModInstaller {
                 if (method == 8) {
                     // ZIP deflate data has no zlib header, so the Inflater must be created in raw
                     // (nowrap) mode.
-                    resource = InflaterInputStream(ByteArrayInputStream(resource), Inflater(true)).use { input ->
-                        input.readNBytesLimited(uncompressedSize.toInt())
+                    // Closing the stream does not end an Inflater handed to it, so it is ended here.
+                    val inflater = Inflater(true)
+                    resource = try {
+                        InflaterInputStream(ByteArrayInputStream(resource), inflater).use { input ->
+                            input.readNBytesLimited(uncompressedSize.toInt())
+                        }
+                    } finally {
+                        inflater.end()
                     }
                 }
                 if (resource.size.toLong() != uncompressedSize) throw IOException("Translation resource $name is corrupt.")

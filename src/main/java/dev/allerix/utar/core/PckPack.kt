@@ -3,6 +3,7 @@ package dev.allerix.utar.core
 import java.io.EOFException
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.channels.FileChannel
@@ -282,7 +283,7 @@ class PckPack private constructor(
             fc.truncate(payloadStart + cursor)
             fc.force(true)
         }
-        tmp.renameTo(target)
+        if (!tmp.renameTo(target)) throw IOException("Unable to move the rewritten pack into place.")
         return target.length()
     }
 

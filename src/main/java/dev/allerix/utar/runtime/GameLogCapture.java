@@ -85,9 +85,18 @@ public final class GameLogCapture {
                 Log.w(TAG, "Game logcat capture stopped", error);
             }
             // Reached after both normal exit and failure, so a later start can launch a new
-            // capture.
-            GameLogCapture.process = null;
-            running = false;
+            // capture. A capture that stop has already replaced leaves the fields to the new one;
+            // otherwise a logcat left running by a failed write is destroyed here.
+            synchronized (GameLogCapture.INSTANCE) {
+                if (GameLogCapture.thread == Thread.currentThread()) {
+                    Process leftover = GameLogCapture.process;
+                    if (leftover != null) {
+                        leftover.destroy();
+                    }
+                    GameLogCapture.process = null;
+                    running = false;
+                }
+            }
         }, "utar-game-logcat");
         thread.setDaemon(true);
         thread.start();

@@ -16,6 +16,9 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FilterOutputStream
 import java.io.OutputStream
+import java.nio.ByteBuffer
+import java.nio.CharBuffer
+import java.nio.charset.CodingErrorAction
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -101,7 +104,7 @@ object LogExport {
 
     /**
      * Streams [file] into [writer], copying at most [MAX_SECTION_BYTES]. Reads raw bytes
-     * and decodes each chunk as UTF-8.
+     * and decodes them as UTF-8, carrying a character split between chunks into the next one.
      */
     private fun appendFile(writer: BufferedWriter, title: String, file: File) {
         // The header is written before the existence check, so a missing file still gets a titled
@@ -119,6 +122,9 @@ object LogExport {
             val buffer = ByteArray(64 * 1024)
             var written = 0L
             var truncated = false
+            val decoder = Charsets.UTF_8.newDecoder().onMalformedInput(CodingErrorAction.REPLACE)
+            val bytes = ByteBuffer.allocate(buffer.size + 4)
+            val chars = CharBuffer.allocate(bytes.capacity())
             FileInputStream(file).use { input ->
                 while (written < MAX_SECTION_BYTES) {
                     val read = input.read(buffer)
@@ -129,9 +135,16 @@ object LogExport {
                     val budget = (MAX_SECTION_BYTES - written).toInt()
                     val take = minOf(read, budget)
                     // The cap counts raw file bytes, not the decoded characters written out.
-                    writer.append(String(buffer, 0, take, Charsets.UTF_8))
+                    bytes.put(buffer, 0, take).flip()
+                    decoder.decode(bytes, chars, false)
+                    writer.write(chars.array(), 0, chars.position())
+                    chars.clear()
+                    bytes.compact()
                     written += take
                 }
+                bytes.flip()
+                decoder.decode(bytes, chars, true)
+                writer.write(chars.array(), 0, chars.position())
                 // Reports truncation whenever the copied total reached the cap, without checking
                 // whether the file had more bytes.
                 truncated = written >= MAX_SECTION_BYTES

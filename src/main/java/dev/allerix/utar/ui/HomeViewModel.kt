@@ -224,7 +224,11 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         // encrypted branch runs; at equal times, or with no encrypted file, the plain save is
         // read.
         when {
-            file.isFile && (!cache.isFile || file.lastModified() >= cache.lastModified()) -> previewOf(file)
+            file.isFile && (!cache.isFile || file.lastModified() >= cache.lastModified()) ->
+                runCatching { previewOf(file) }.getOrElse {
+                    SessionLog.w("Could not read the scene preview: ${it.message}")
+                    SavePreview("", null)
+                }
             // This case is reached only when the plain save is missing or older, so with no
             // encrypted save either there is nothing to show.
             !cache.isFile -> SavePreview("", null)

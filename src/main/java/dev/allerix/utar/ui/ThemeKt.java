@@ -737,7 +737,7 @@ public final class ThemeKt {
                             neutral10,
                             neutral98,
                             neutral10,
-                            neutral90,
+                            palette.neutralVariant90,
                             neutralVariant30,
                             primary40,
                             neutral20,

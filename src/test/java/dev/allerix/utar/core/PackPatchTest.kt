@@ -1,6 +1,7 @@
 package dev.allerix.utar.core
 
 import java.io.File
+import java.io.IOException
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import org.junit.Assert.assertEquals
@@ -71,6 +72,8 @@ class PackPatchTest {
                 pck.rewriteInto(temp.root.resolve("out.pck"), emptyMap(), mapOf("res://main.gd" to ByteArray(1)))
             }
             assertThrows(IllegalStateException::class.java) { pck.rewriteInto(source, emptyMap()) }
+            // A pack that cannot be moved into place is a failure, not the old target's length.
+            assertThrows(IOException::class.java) { pck.rewriteInto(temp.newFolder("taken.pck"), emptyMap()) }
         }
         val notPack = temp.newFile("not.pck").apply { writeText("PK this is a zip, not a pack ".repeat(8)) }
         assertThrows(IllegalArgumentException::class.java) { PckPack.open(notPack) }
