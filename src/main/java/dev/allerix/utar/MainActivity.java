@@ -45,7 +45,7 @@ public final class MainActivity extends ComponentActivity {
     * factory, and creation extras. The extras fall back to the activity's defaults because the
     * extras producer passed here is null.
     */
-   private final LazyDelegate homeViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(HomeViewModel.class), new MainActivity$special$$inlined$viewModels$default$2(this), new MainActivity$special$$inlined$viewModels$default$1(this), new MainActivity$special$$inlined$viewModels$default$3(null, this));
+   private final LazyDelegate homeViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(HomeViewModel.class), new HomeViewModelStoreProducer(this), new HomeViewModelFactoryProducer(this), new HomeViewModelExtrasProducer(null, this));
    public static final int $stable = 8;
 
    @Override

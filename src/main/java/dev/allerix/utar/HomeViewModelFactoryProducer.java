@@ -8,16 +8,15 @@ import unnamed.ComponentActivity;
 import unnamed.ScreenState;
 import unnamed.ViewModelProviderFactory;
 
-public final class MainActivity$special$$inlined$viewModels$default$1 implements ScreenState {
+public final class HomeViewModelFactoryProducer implements ScreenState {
    final ComponentActivity activity;
 
-   public MainActivity$special$$inlined$viewModels$default$1(ComponentActivity $receiver) {
-      this.activity = $receiver;
+   public HomeViewModelFactoryProducer(ComponentActivity activity) {
+      this.activity = activity;
    }
 
    @Override
    public final ViewModelProviderFactory invoke() {
-      ViewModelProviderFactory factory = this.activity.getDefaultViewModelProviderFactory();
-      return factory;
+      return this.activity.getDefaultViewModelProviderFactory();
    }
 }

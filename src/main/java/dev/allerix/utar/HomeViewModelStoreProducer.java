@@ -8,16 +8,15 @@ import unnamed.ComponentActivity;
 import unnamed.ScreenState;
 import androidx.lifecycle.ViewModelStore;
 
-public final class MainActivity$special$$inlined$viewModels$default$2 implements ScreenState {
+public final class HomeViewModelStoreProducer implements ScreenState {
     final ComponentActivity activity;
 
-    public MainActivity$special$$inlined$viewModels$default$2(ComponentActivity $receiver) {
-        this.activity = $receiver;
+    public HomeViewModelStoreProducer(ComponentActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final ViewModelStore invoke() {
-        ViewModelStore store = this.activity.getViewModelStore();
-        return store;
+        return this.activity.getViewModelStore();
     }
 }

@@ -9,14 +9,14 @@ import unnamed.ComponentActivity;
 import unnamed.CreationExtras;
 import unnamed.ScreenState;
 
-public final class MainActivity$special$$inlined$viewModels$default$3 implements ScreenState {
+public final class HomeViewModelExtrasProducer implements ScreenState {
     final ScreenState extrasProducer;
 
     final ComponentActivity activity;
 
-    public MainActivity$special$$inlined$viewModels$default$3(ScreenState $extrasProducer, ComponentActivity $receiver) {
-        this.extrasProducer = $extrasProducer;
-        this.activity = $receiver;
+    public HomeViewModelExtrasProducer(ScreenState extrasProducer, ComponentActivity activity) {
+        this.extrasProducer = extrasProducer;
+        this.activity = activity;
     }
 
     @Override
