@@ -57,9 +57,8 @@ public final class MainActivity extends ComponentActivity {
       String integrityMessage = AppIntegrity.INSTANCE.validate(this);
       ContentLambda rootContent = new ContentLambda(integrityMessage, this, 0);
       ComposableLambdaImpl content = new ComposableLambdaImpl(744537926, true, rootContent);
-      ViewGroup.LayoutParams layoutParams = LayoutParamsConstants.DEFAULT_PARAMS;
       View decorView = this.getWindow().getDecorView();
-      ViewGroup contentRoot = (ViewGroup)decorView.findViewById(16908290);
+      ViewGroup contentRoot = decorView.findViewById(android.R.id.content);
       View existingComposeView = contentRoot.getChildAt(0);
       ComposeView found;
       // If the content view already holds a ComposeView, only its content is swapped, so no second
@@ -70,25 +69,24 @@ public final class MainActivity extends ComponentActivity {
          found = null;
       }
 
-      ComposeView reusedView = found;
       if (found != null) {
-         reusedView.setParentCompositionContext(null);
-         reusedView.setContent(content);
+         found.setParentCompositionContext(null);
+         found.setContent(content);
       } else {
          ComposeView composeView = new ComposeView(this);
          composeView.setParentCompositionContext(null);
          composeView.setContent(content);
          // Register this activity as owner on the decor view where none is set yet.
          if (XmlAttrs.findOwner(decorView) == null) {
-            decorView.setTag(2131165313, this);
+            decorView.setTag(androidx.lifecycle.runtime.R.id.view_tree_lifecycle_owner, this);
          }
 
          if (StateFactories.findOwner(decorView) == null) {
-            decorView.setTag(2131165316, this);
+            decorView.setTag(androidx.lifecycle.viewmodel.R.id.view_tree_view_model_store_owner, this);
          }
 
          if (VectorPainters.findOwner(decorView) == null) {
-            decorView.setTag(2131165315, this);
+            decorView.setTag(androidx.savedstate.R.id.view_tree_saved_state_registry_owner, this);
          }
 
          // Added to the window last, after its content and the owner tags are in place.
