@@ -41,8 +41,9 @@ public final class ImmersiveMode {
          WindowInsetsHelper.layoutEdgeToEdgeApi30(window);
       } else {
          View legacyDecorView = window.getDecorView();
-         // LAYOUT_STABLE | LAYOUT_HIDE_NAVIGATION | LAYOUT_FULLSCREEN
-         legacyDecorView.setSystemUiVisibility(legacyDecorView.getSystemUiVisibility() | 0x700);
+         legacyDecorView.setSystemUiVisibility(legacyDecorView.getSystemUiVisibility()
+               | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+               | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
       }
 
       // Cutout mode only exists from API 28, and setAttributes is needed to push the edited
@@ -81,9 +82,9 @@ public final class ImmersiveMode {
             for (int type = 1; type <= 512; type <<= 1) {
                if ((0x207 & type) != 0) {
                   if (type == 1) {
-                     controller.addSystemUiFlag(4);
+                     controller.addSystemUiFlag(View.SYSTEM_UI_FLAG_FULLSCREEN);
                   } else if (type == 2) {
-                     controller.addSystemUiFlag(2);
+                     controller.addSystemUiFlag(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                   } else if (type == 8) {
                      ((InsetsBehavior) ((DecorHolder) target).insetsBehavior).hide();
                   }
