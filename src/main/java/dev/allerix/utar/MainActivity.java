@@ -122,19 +122,19 @@ public final class MainActivity extends ComponentActivity {
     * This method and the next two public static methods only forward to the private composable
     * lambdas below and add no logic of their own.
     */
-   public static Unit themedRoot(String integrityMessage, MainActivity this$0, Composer $composer, int $changed) {
-      return onCreate$lambda$0(integrityMessage, this$0, $composer, $changed);
+   public static Unit themedRoot(String integrityMessage, MainActivity activity, Composer $composer, int $changed) {
+      return themedRootContent(integrityMessage, activity, $composer, $changed);
    }
 
-   public static Unit homeOrSplash(String integrityMessage, MainActivity this$0, Composer $composer, int $changed) {
-      return onCreate$lambda$0$0$0(integrityMessage, this$0, $composer, $changed);
+   public static Unit homeOrSplash(String integrityMessage, MainActivity activity, Composer $composer, int $changed) {
+      return homeOrSplashContent(integrityMessage, activity, $composer, $changed);
    }
 
-   public static Unit backgroundSurface(String integrityMessage, MainActivity this$0, Composer $composer, int $changed) {
-      return onCreate$lambda$0$0(integrityMessage, this$0, $composer, $changed);
+   public static Unit backgroundSurface(String integrityMessage, MainActivity activity, Composer $composer, int $changed) {
+      return backgroundSurfaceContent(integrityMessage, activity, $composer, $changed);
    }
 
-   private static final Unit onCreate$lambda$0(String integrityMessage, MainActivity this$0, Composer $composer, int $changed) {
+   private static final Unit themedRootContent(String integrityMessage, MainActivity activity, Composer $composer, int $changed) {
       // The low two bits of $changed equal to 2 mark unchanged input. Both values go to N, whose
       // result decides between composing the body and skipping to the group end. Example: $changed
       // 6 gives 6 & 3 = 2, so parametersChanged is false; $changed 1 gives true.
@@ -142,7 +142,7 @@ public final class MainActivity extends ComponentActivity {
       int flags = $changed & 1;
       ComposerImpl composer = (ComposerImpl)$composer;
       if (composer.N(flags, parametersChanged)) {
-         ThemeKt.UtarTheme(em.x(1770630324, new ContentLambda(integrityMessage, this$0, 1), composer), composer, 6);
+         ThemeKt.UtarTheme(em.x(1770630324, new ContentLambda(integrityMessage, activity, 1), composer), composer, 6);
       } else {
          composer.skipToGroupEnd();
       }
@@ -150,14 +150,14 @@ public final class MainActivity extends ComponentActivity {
       return Unit.INSTANCE;
    }
 
-   private static final Unit onCreate$lambda$0$0(String integrityMessage, MainActivity this$0, Composer $composer, int $changed) {
+   private static final Unit backgroundSurfaceContent(String integrityMessage, MainActivity activity, Composer $composer, int $changed) {
       boolean parametersChanged = ($changed & 3) != 2;
       int flags = $changed & 1;
       ComposerImpl composer = (ComposerImpl)$composer;
       if (composer.N(flags, parametersChanged)) {
          // The background colour is read from the ThemeTokens that ThemeLocals.LocalTheme yields
          // at this point in the composition.
-         SurfaceHelper.Surface(b71.c, null, ((ThemeTokens)composer.consume(ThemeLocals.LocalTheme)).colors.background, 0L, 0.0F, em.x(-2145154439, new ContentLambda(integrityMessage, this$0, 2), composer), composer, 12582918, 122);
+         SurfaceHelper.Surface(b71.c, null, ((ThemeTokens)composer.consume(ThemeLocals.LocalTheme)).colors.background, 0L, 0.0F, em.x(-2145154439, new ContentLambda(integrityMessage, activity, 2), composer), composer, 12582918, 122);
       } else {
          composer.skipToGroupEnd();
       }
@@ -165,7 +165,7 @@ public final class MainActivity extends ComponentActivity {
       return Unit.INSTANCE;
    }
 
-   private static final Unit onCreate$lambda$0$0$0(String integrityMessage, MainActivity this$0, Composer $composer, int $changed) {
+   private static final Unit homeOrSplashContent(String integrityMessage, MainActivity activity, Composer $composer, int $changed) {
       boolean parametersChanged = ($changed & 3) != 2;
       int flags = $changed & 1;
       ComposerImpl composer = (ComposerImpl)$composer;
@@ -179,7 +179,7 @@ public final class MainActivity extends ComponentActivity {
             composer.p(false);
          } else {
             composer.W(-1477164076);
-            HomeScreenKt.HomeScreen(this$0.getHomeViewModel(), composer, 0, 0);
+            HomeScreenKt.HomeScreen(activity.getHomeViewModel(), composer, 0, 0);
             composer.p(false);
          }
       } else {
