@@ -27,7 +27,7 @@ public final class AndroidGraphicsPatcher {
       // If CRLF appears anywhere in the script, all inserted lines use it; otherwise they use LF.
       String nl = TextUtils.contains(script, "\r\n", false) ? "\r\n" : "\n";
       StringBuilder builder;
-      if (!TextUtils.contains(script, "Auto-configuring Android graphics presets for device tier:", false)) {
+      if (!TextUtils.contains(script, ANDROID_PRESETS_MARKER, false)) {
          // Insert the tier detection right after the config is applied.
          String applyLine = "\t_config.apply()" + nl;
          // The anchor line starts the replacement, so the new block lands directly after every
@@ -46,7 +46,7 @@ public final class AndroidGraphicsPatcher {
          script = KotlinStrings.replaceAll(script, applyLine, builder.toString());
       }
 
-      if (!TextUtils.contains(script, "config.android_auto_configured = true", false)) {
+      if (!TextUtils.contains(script, ANDROID_DEFAULTS_MARKER, false)) {
          // Apply the tier defaults when a fresh config is created.
          String defaultsBlock = "\tvar config = SettingsConfig.new()" + nl + "\tconfig.locale = Utils.get_best_available_locale_from_os()" + nl;
          builder = (new StringBuilder(defaultsBlock)).append("\tif OS.get_name() == \"Android\":").append(nl).append("\t\tvar tier: String = config.detect_android_device_tier()").append(nl);
