@@ -33,16 +33,12 @@ public final class AndroidGraphicsPatcher {
          // The anchor line starts the replacement, so the new block lands directly after every
          // tab-indented _config.apply() line.
          builder = (new StringBuilder(applyLine)).append("\tif OS.get_name() == \"Android\":").append(nl).append("\t\tvar tier: String = _config.android_device_tier").append(nl);
-         String line = "\t\tif tier not in [\"low\", \"medium\", \"high\"]:" + nl;
-         builder.append(line).append("\t\t\ttier = _config.detect_android_device_tier()").append(nl);
-         line = "\t\t\t_config.android_device_tier = tier" + nl;
-         builder.append(line).append("\t\tif not _config.android_auto_configured:").append(nl);
-         line = "\t\t\tprint(\"Auto-configuring Android graphics presets for device tier: %s\" % tier)" + nl;
-         builder.append(line).append("\t\t\t_config.apply_android_tier_defaults(tier)").append(nl);
-         line = "\t\t\t_config.android_auto_configured = true" + nl;
+         builder.append("\t\tif tier not in [\"low\", \"medium\", \"high\"]:").append(nl).append("\t\t\ttier = _config.detect_android_device_tier()").append(nl);
+         builder.append("\t\t\t_config.android_device_tier = tier").append(nl).append("\t\tif not _config.android_auto_configured:").append(nl);
+         builder.append("\t\t\tprint(\"Auto-configuring Android graphics presets for device tier: %s\" % tier)").append(nl).append("\t\t\t_config.apply_android_tier_defaults(tier)").append(nl);
          // The config is saved only on this first auto-configuration, and not while
          // Game.record_replay_is_active() is true.
-         builder.append(line).append("\t\t\tif not Game.record_replay_is_active():").append(nl).append("\t\t\t\tsave_config()").append(nl);
+         builder.append("\t\t\t_config.android_auto_configured = true").append(nl).append("\t\t\tif not Game.record_replay_is_active():").append(nl).append("\t\t\t\tsave_config()").append(nl);
          script = KotlinStrings.replaceAll(script, applyLine, builder.toString());
       }
 
@@ -50,12 +46,10 @@ public final class AndroidGraphicsPatcher {
          // Apply the tier defaults when a fresh config is created.
          String defaultsBlock = "\tvar config = SettingsConfig.new()" + nl + "\tconfig.locale = Utils.get_best_available_locale_from_os()" + nl;
          builder = (new StringBuilder(defaultsBlock)).append("\tif OS.get_name() == \"Android\":").append(nl).append("\t\tvar tier: String = config.detect_android_device_tier()").append(nl);
-         String line = "\t\tconfig.android_device_tier = tier" + nl;
-         builder.append(line).append("\t\tconfig.apply_android_tier_defaults(tier)").append(nl);
-         line = "\t\tconfig.android_auto_configured = true" + nl;
+         builder.append("\t\tconfig.android_device_tier = tier").append(nl).append("\t\tconfig.apply_android_tier_defaults(tier)").append(nl);
          // return config sits inside the Android branch, so on Android the function ends here, and
          // the lines that followed the anchor run only on other platforms.
-         builder.append(line).append("\t\treturn config").append(nl);
+         builder.append("\t\tconfig.android_auto_configured = true").append(nl).append("\t\treturn config").append(nl);
          return KotlinStrings.replaceAll(script, defaultsBlock, builder.toString());
       }
 
