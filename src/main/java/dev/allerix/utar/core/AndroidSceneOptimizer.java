@@ -24,9 +24,9 @@ public final class AndroidSceneOptimizer {
    public final String lightweightChessScene(String text) {
       // The section ends where the next "[sub_resource " header begins, so only this one
       // resource's block is cut.
-      String red = this.removeSection(text, "[sub_resource type=\"VoxelGIData\" id=\"VoxelGIData_8lgkp\"]", "[sub_resource ");
-      String no = this.removeSection(red, "[node name=\"GIProbe\" type=\"VoxelGI\" parent=\".\"]", "[node name=\"AnimationPlayer\" type=\"AnimationPlayer\" parent=\".\"]");
-      return KotlinStrings.replaceFirst(no, "load_steps=1018", "load_steps=1017");
+      String withoutGiData = this.removeSection(text, "[sub_resource type=\"VoxelGIData\" id=\"VoxelGIData_8lgkp\"]", "[sub_resource ");
+      String withoutGiProbe = this.removeSection(withoutGiData, "[node name=\"GIProbe\" type=\"VoxelGI\" parent=\".\"]", "[node name=\"AnimationPlayer\" type=\"AnimationPlayer\" parent=\".\"]");
+      return KotlinStrings.replaceFirst(withoutGiProbe, "load_steps=1018", "load_steps=1017");
    }
 
    public final String redirectChessScene(String text) {
