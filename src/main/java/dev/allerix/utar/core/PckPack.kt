@@ -327,7 +327,7 @@ class PckPack private constructor(
                         .putInt(0)
                         .putLong(128L)
                     // Empty index: an entry count of 0 right after the header.
-                    hb.position(96)
+                    hb.position(HEADER_SIZE)
                     hb.putInt(0)
                 }
                 FileOutputStream(seed).use { it.write(header) }
