@@ -172,8 +172,7 @@ object LanguageModInstaller {
      */
     internal fun readPyInstaller(file: File): LinkedHashMap<String, ByteArray> {
         if (file.length() > MAX_EXECUTABLE_BYTES) throw IOException("The mod executable is too large.")
-        val raf = RandomAccessFile(file, "r")
-        return raf.use {
+        return RandomAccessFile(file, "r").use {
             val cookieOffset = findPyInstallerCookie(it)
         val cookie = ByteArray(PYINSTALLER_COOKIE_BYTES)
             it.seek(cookieOffset)

@@ -223,7 +223,7 @@ class PckPack private constructor(
             var indexEntriesSize = 4 // int32 count
             for (p in pending) indexEntriesSize += paddedPathLength(p.entry.path) + 4 + 8 + 8 + 16 + 4
             val indexSize = indexEntriesSize.toLong()
-            val indexStart = (HEADER_SIZE + indexSize).toLong()
+            val indexStart = HEADER_SIZE + indexSize
             val payloadStart = alignUp(indexStart, PAYLOAD_ALIGNMENT)
 
             val header = ByteArray(HEADER_SIZE)
@@ -402,8 +402,7 @@ class PckPack private constructor(
                     entries.add(Entry(path, offset + indexBase, size, md5, flags))
                 }
 
-                val pack = PckPack(file, channel, packVersion, engineMajor, engineMinor, enginePatch, entries)
-                return pack
+                return PckPack(file, channel, packVersion, engineMajor, engineMinor, enginePatch, entries)
             } catch (error: Throwable) {
                 runCatching { channel.close() }
                 throw error
