@@ -1,6 +1,6 @@
 /*
  * Writes renderer_override.cfg into the game directory so the game starts with the chosen Godot
- * rendering method. The config text comes from configFor$app and reaches disk through a temporary
+ * rendering method. The config text comes from configFor and reaches disk through a temporary
  * file.
  */
 package dev.allerix.utar.runtime;
@@ -17,7 +17,7 @@ public final class RendererOverride {
 
     private RendererOverride() {}
 
-    public final @NotNull String configFor$app(@NotNull GodotRenderingMethod renderer) {
+    public final @NotNull String configFor(@NotNull GodotRenderingMethod renderer) {
         StringBuilder sb = new StringBuilder();
         // Both the general and the mobile rendering keys get the same value; e.g. Mobile yields
         // rendering_method="mobile" and rendering_method.mobile="mobile".
@@ -34,7 +34,7 @@ public final class RendererOverride {
         File overrideFile = new File(visibleGameDirectory, "renderer_override.cfg");
         final File finalGameDirectory = visibleGameDirectory;
         final File tmp = new File(finalGameDirectory, "renderer_override.cfg.tmp");
-        FileOps.writeText(tmp, this.configFor$app(renderer));
+        FileOps.writeText(tmp, this.configFor(renderer));
         // When the rename succeeds the final file appears in one step, never half-written; the
         // copy fallback gives up that guarantee and then removes the temp file.
         if (!tmp.renameTo(overrideFile)) {
