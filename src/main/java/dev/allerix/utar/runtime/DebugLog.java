@@ -13,11 +13,7 @@ public final class DebugLog {
 
     public final void timing(@NotNull String message) {
         Log.d(TAG, message);
-        SessionLog sessionLog = SessionLog.INSTANCE;
-        StringBuilder line = new StringBuilder();
-        line.append("TIMING ");
-        line.append(message);
-        sessionLog.mark(line.toString());
+        SessionLog.INSTANCE.mark("TIMING " + message);
     }
     public static final int $stable = 0;
     public static final @NotNull DebugLog INSTANCE = new DebugLog();

@@ -14,10 +14,8 @@ import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.Reader;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -61,9 +59,7 @@ public final class GameLogCapture {
                 // file.
                 Process process = new ProcessBuilder("/system/bin/logcat", "-v", "threadtime", "--pid", String.valueOf(pid), "-T", "1").redirectErrorStream(true).start();
                 GameLogCapture.process = process;
-                InputStream stdout = process.getInputStream();
-                Reader inputReader = new InputStreamReader(stdout, Charsets.UTF_8);
-                try (BufferedReader reader = new BufferedReader(inputReader, 8192)) {
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), Charsets.UTF_8), 8192)) {
                     // readLine blocks, so clearing running alone does not end the loop promptly;
                     // stop also destroys the process, which ends the stream and makes readLine
                     // return null or throw.
@@ -74,9 +70,7 @@ public final class GameLogCapture {
                         }
                         // readLine strips the line terminator, so a newline is added back before
                         // encoding.
-                        String line = readLine + "\n";
-                        byte[] utf8 = line.getBytes(Charsets.UTF_8);
-                        outputStream.write(utf8);
+                        outputStream.write((readLine + "\n").getBytes(Charsets.UTF_8));
                     }
                 }
                 outputStream.flush();

@@ -28,7 +28,6 @@ public final class VulkanPipelineCacheStore {
 
     /** Archives the active cache under the previous driver identity and restores the one stored for the expected identity; returns whether a matching cache is now active. */
     public final boolean switch_(@NotNull File activeCache, @NotNull File archiveRoot, @Nullable String previousDriverIdentity, @NotNull String expectedDriverIdentity) {
-        PatternHolder cacheKeyPattern = VulkanPipelineCacheStore.cacheKeyPattern;
         // Identities must be "v5-" followed by 64 lowercase hex digits, which also keeps each one
         // usable as a single directory name under archiveRoot.
         if (!cacheKeyPattern.pattern.matcher(expectedDriverIdentity).matches()) {
