@@ -47,7 +47,7 @@ public final class MainThreadWatchdog {
         running = true;
         // Seeding lastTick here makes the first tick measure from start rather than from zero.
         lastTick = SystemClock.uptimeMillis();
-        MainThreadWatchdog.handler.postDelayed(MainThreadWatchdog.tick, 500L);
+        MainThreadWatchdog.handler.postDelayed(MainThreadWatchdog.tick, INTERVAL_MS);
     }
     public final synchronized void stop() {
         running = false;

@@ -76,7 +76,7 @@ public final class SystemInfo {
     private final long totalRamMb(android.content.Context context) {
         // "activity" is the system service name for ActivityManager, which is why the cast below
         // holds.
-        Object service = context.getSystemService("activity");
+        Object service = context.getSystemService(android.content.Context.ACTIVITY_SERVICE);
         android.app.ActivityManager activityManager = (android.app.ActivityManager) service;
         android.app.ActivityManager.MemoryInfo memoryInfo = new android.app.ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
