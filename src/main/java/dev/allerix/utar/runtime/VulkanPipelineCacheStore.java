@@ -83,9 +83,7 @@ public final class VulkanPipelineCacheStore {
             // directory, and the source is removed only after that succeeds.
             File temporary = new File(parent, CACHE_FILE_NAME + ".tmp");
             try {
-                CopyOption[] overwrite = new CopyOption[1];
-                overwrite[0] = StandardCopyOption.REPLACE_EXISTING;
-                FileCopy.copy(source.toPath(), temporary.toPath(), overwrite);
+                FileCopy.copy(source.toPath(), temporary.toPath(), new CopyOption[] {StandardCopyOption.REPLACE_EXISTING});
                 moveReplacing(temporary, destination);
                 if (!source.delete()) {
                     throw new IOException("Unable to clear the active Vulkan cache.");
@@ -111,9 +109,7 @@ public final class VulkanPipelineCacheStore {
         }
         File temporary = new File(parent, CACHE_FILE_NAME + ".tmp");
         try {
-            CopyOption[] overwrite = new CopyOption[1];
-            overwrite[0] = StandardCopyOption.REPLACE_EXISTING;
-            FileCopy.copy(source.toPath(), temporary.toPath(), overwrite);
+            FileCopy.copy(source.toPath(), temporary.toPath(), new CopyOption[] {StandardCopyOption.REPLACE_EXISTING});
             moveReplacing(temporary, activeCache);
             // The archived copy is deleted only after the active cache is in place.
             source.delete();
@@ -128,16 +124,11 @@ public final class VulkanPipelineCacheStore {
     }
     private final void moveReplacing(File source, File destination) throws IOException {
         try {
-            CopyOption[] overwrite = new CopyOption[2];
             // ATOMIC_MOVE means readers see either the old or the new file; filesystems that
             // cannot do it fall back to a plain replacing move.
-            overwrite[0] = StandardCopyOption.ATOMIC_MOVE;
-            overwrite[1] = StandardCopyOption.REPLACE_EXISTING;
-            Files.move(source.toPath(), destination.toPath(), overwrite);
+            Files.move(source.toPath(), destination.toPath(), StandardCopyOption.ATOMIC_MOVE, StandardCopyOption.REPLACE_EXISTING);
         } catch (AtomicMoveNotSupportedException unused) {
-            CopyOption[] overwrite2 = new CopyOption[1];
-            overwrite2[0] = StandardCopyOption.REPLACE_EXISTING;
-            Files.move(source.toPath(), destination.toPath(), overwrite2);
+            Files.move(source.toPath(), destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
     }
     private final void clearLiveCache(File activeCache) {
