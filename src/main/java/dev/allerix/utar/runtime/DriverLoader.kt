@@ -45,7 +45,6 @@ object DriverLoader {
      * "custom:turnip".
      */
     private const val CUSTOM_PREFIX = "custom:"
-    private const val DEFAULT_BUFFER_SIZE = 8 * 1024
     private const val PIPELINE_FINGERPRINT_FILE = ".pipeline-cache-fingerprint"
     private const val TAG = "DriverLoader"
     /**
