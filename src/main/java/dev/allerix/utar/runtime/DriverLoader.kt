@@ -477,7 +477,7 @@ object DriverLoader {
                         part.equals("x86", ignoreCase = true) ||
                         part.equals("x86_64", ignoreCase = true)
             }
-            val looksArch64 = pathParts.any { part ->
+            val looksArm64 = pathParts.any { part ->
                 part.contains("arm64", ignoreCase = true)
             }
             val isArm64 = pathParts.any { part ->
@@ -486,7 +486,7 @@ object DriverLoader {
             // Trace: "pkg/arm64-v8a/libvk.so" is kept as "libvk.so", while "lib/x86_64/libvk.so"
             // is drained. "arm64-debug/libvk.so" is also drained because it looks arm64 but is not
             // exactly arm64-v8a or aarch64. Files with no folder are kept.
-            val shouldDrain = clearlyUsesOtherAbi || (looksArch64 && !isArm64)
+            val shouldDrain = clearlyUsesOtherAbi || (looksArm64 && !isArm64)
             if (shouldDrain) {
                 totalBytes += drainEntry(input, buffer, remaining = MAX_BUNDLE_BYTES - totalBytes)
                 input.closeEntry()

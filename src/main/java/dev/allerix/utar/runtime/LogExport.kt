@@ -177,11 +177,11 @@ object LogExport {
                 process.inputStream.bufferedReader(Charsets.UTF_8).use { reader ->
                     while (written < MAX_SECTION_BYTES) {
                         val line = reader.readLine() ?: break
-                        val s = line + '\n'
-                        writer.append(s)
+                        val text = line + '\n'
+                        writer.append(text)
                         // Size is counted in UTF-8 bytes including the newline and checked before
                         // each line, so a section can exceed the cap by at most one line.
-                        written += s.toByteArray(Charsets.UTF_8).size
+                        written += text.toByteArray(Charsets.UTF_8).size
                     }
                 }
             } finally {

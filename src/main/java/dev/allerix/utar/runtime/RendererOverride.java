@@ -30,9 +30,9 @@ public final class RendererOverride {
     }
 
     /** Writes the renderer override through a temporary file, copying it when the rename fails. */
-    public final void write(@NotNull File visibleGameDirectory, @NotNull GodotRenderingMethod renderer) {
-        File overrideFile = new File(visibleGameDirectory, "renderer_override.cfg");
-        final File tmp = new File(visibleGameDirectory, "renderer_override.cfg.tmp");
+    public final void write(@NotNull File gameDirectory, @NotNull GodotRenderingMethod renderer) {
+        File overrideFile = new File(gameDirectory, "renderer_override.cfg");
+        final File tmp = new File(gameDirectory, "renderer_override.cfg.tmp");
         FileOps.writeText(tmp, this.configFor(renderer));
         // When the rename succeeds the final file appears in one step, never half-written; the
         // copy fallback gives up that guarantee and then removes the temp file.
