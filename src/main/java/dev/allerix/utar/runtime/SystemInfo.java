@@ -76,8 +76,7 @@ public final class SystemInfo {
     private final long totalRamMb(android.content.Context context) {
         // "activity" is the system service name for ActivityManager, which is why the cast below
         // holds.
-        Object service = context.getSystemService(android.content.Context.ACTIVITY_SERVICE);
-        android.app.ActivityManager activityManager = (android.app.ActivityManager) service;
+        android.app.ActivityManager activityManager = (android.app.ActivityManager) context.getSystemService(android.content.Context.ACTIVITY_SERVICE);
         android.app.ActivityManager.MemoryInfo memoryInfo = new android.app.ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         // totalMem is in bytes; dividing by 1048576 (1024 × 1024) with integer division truncates,
