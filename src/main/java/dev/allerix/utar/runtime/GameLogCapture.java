@@ -21,7 +21,7 @@ import java.io.Reader;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Charsets;
+import kotlin.text.Charsets;
 import unnamed.FileOps;
 
 public final class GameLogCapture {
