@@ -64,7 +64,6 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import kotlin.Unit
 
 private fun color(packed: Long) = Color(packed.toULong())
 

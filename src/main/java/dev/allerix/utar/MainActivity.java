@@ -17,6 +17,8 @@ import dev.allerix.utar.ui.HomeScreenKt;
 import dev.allerix.utar.ui.HomeViewModel;
 import dev.allerix.utar.ui.ThemeKt;
 
+import kotlin.Unit;
+
 import unnamed.ComponentActivity;
 import unnamed.ComposableLambdaImpl;
 import unnamed.ComposeView;
@@ -32,7 +34,6 @@ import unnamed.SurfaceHelper;
 import unnamed.TextComposable;
 import unnamed.ThemeLocals;
 import unnamed.ThemeTokens;
-import unnamed.Unit;
 import unnamed.VectorPainters;
 import unnamed.ViewModelLazy;
 import unnamed.XmlAttrs;

@@ -7,6 +7,8 @@
  */
 package dev.allerix.utar.ui;
 
+import kotlin.Unit;
+
 import unnamed.AppTheme;
 import unnamed.AppThemeLocals;
 import unnamed.ColorMath;
@@ -17,7 +19,6 @@ import unnamed.ModifierCompanion;
 import unnamed.RecomposeScope;
 import unnamed.Sizing;
 import unnamed.StateFactories;
-import unnamed.Unit;
 
 public final class MotionKt {
    public static final void ExpressiveLoader_jc59mvY(Modifier modifier, float size, long progressColor, long trackColor, Composer $composer, int $changed, int $default) {

@@ -9,6 +9,8 @@ package dev.allerix.utar.ui.compiled;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+
 import unnamed.ColorDefaults;
 import unnamed.ComposableFunction;
 import unnamed.Composer;
@@ -20,7 +22,6 @@ import unnamed.PainterComposable;
 import unnamed.PathBuilder;
 import unnamed.Sizing;
 import unnamed.SolidBrush;
-import unnamed.Unit;
 import unnamed.VectorDefaults;
 import unnamed.XmlAttrs;
 

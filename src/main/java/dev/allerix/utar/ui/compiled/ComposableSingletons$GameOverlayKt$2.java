@@ -5,13 +5,14 @@
  */
 package dev.allerix.utar.ui.compiled;
 
+import kotlin.Unit;
+
 import unnamed.ColorDefaults;
 import unnamed.ComposableFunction;
 import unnamed.Composer;
 import unnamed.ComposerImpl;
 import unnamed.TextComposable;
 import unnamed.TextStyles;
-import unnamed.Unit;
 import unnamed.VectorPainters;
 
 final class ComposableSingletons$GameOverlayKt$2 implements ComposableFunction {

@@ -8,6 +8,8 @@
  */
 package dev.allerix.utar.ui.compiled;
 
+import kotlin.Unit;
+
 import unnamed.ColorDefaults;
 import unnamed.ComposableFunction;
 import unnamed.ComposableLambdaImpl;
@@ -19,7 +21,6 @@ import unnamed.PainterComposable;
 import unnamed.ScopedSwitchLambda;
 import unnamed.ScreenReceiver;
 import unnamed.TextComposable;
-import unnamed.Unit;
 
 public final class ComposableSingletons$GameOverlayKt {
    public static final ComposableSingletons$GameOverlayKt INSTANCE = new ComposableSingletons$GameOverlayKt();

@@ -7,6 +7,8 @@
  */
 package dev.allerix.utar.ui.compiled;
 
+import kotlin.Unit;
+
 import unnamed.AppIcons;
 import unnamed.AppTheme;
 import unnamed.AppThemeLocals;
@@ -23,7 +25,6 @@ import unnamed.SwitchLambda;
 import unnamed.TextComposable;
 import unnamed.TextStyle;
 import unnamed.TitledLambda;
-import unnamed.Unit;
 
 public final class ComposableSingletons$HomeScreenKt {
    public static final ComposableSingletons$HomeScreenKt INSTANCE = new ComposableSingletons$HomeScreenKt();

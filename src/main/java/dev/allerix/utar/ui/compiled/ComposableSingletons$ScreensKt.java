@@ -6,6 +6,8 @@
  */
 package dev.allerix.utar.ui.compiled;
 
+import kotlin.Unit;
+
 import unnamed.ComposableFunction2;
 import unnamed.ComposableLambdaImpl;
 import unnamed.Composer;
@@ -15,7 +17,6 @@ import unnamed.ModifierCompanion;
 import unnamed.PainterComposable;
 import unnamed.Sizing;
 import unnamed.SwitchLambda;
-import unnamed.Unit;
 
 public final class ComposableSingletons$ScreensKt {
    public static final ComposableSingletons$ScreensKt INSTANCE = new ComposableSingletons$ScreensKt();
