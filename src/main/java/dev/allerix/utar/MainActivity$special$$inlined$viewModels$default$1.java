@@ -4,9 +4,10 @@
  */
 package dev.allerix.utar;
 
-import unnamed.ComponentActivity;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
 import unnamed.ScreenState;
-import unnamed.ViewModelProviderFactory;
 
 public final class MainActivity$special$$inlined$viewModels$default$1 implements ScreenState {
    final ComponentActivity activity;
@@ -16,8 +17,8 @@ public final class MainActivity$special$$inlined$viewModels$default$1 implements
    }
 
    @Override
-   public final ViewModelProviderFactory invoke() {
-      ViewModelProviderFactory factory = this.activity.getDefaultViewModelProviderFactory();
+   public final ViewModelProvider.Factory invoke() {
+      ViewModelProvider.Factory factory = this.activity.getDefaultViewModelProviderFactory();
       return factory;
    }
 }

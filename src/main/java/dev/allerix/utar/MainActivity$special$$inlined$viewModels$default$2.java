@@ -4,9 +4,10 @@
  */
 package dev.allerix.utar;
 
-import unnamed.ComponentActivity;
-import unnamed.ScreenState;
+import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
+
+import unnamed.ScreenState;
 
 public final class MainActivity$special$$inlined$viewModels$default$2 implements ScreenState {
     final ComponentActivity activity;

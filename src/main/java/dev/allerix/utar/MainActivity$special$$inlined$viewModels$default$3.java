@@ -5,8 +5,9 @@
  */
 package dev.allerix.utar;
 
-import unnamed.ComponentActivity;
-import unnamed.CreationExtras;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 import unnamed.ScreenState;
 
 public final class MainActivity$special$$inlined$viewModels$default$3 implements ScreenState {

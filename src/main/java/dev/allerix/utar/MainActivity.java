@@ -12,14 +12,18 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelLazy;
+
 import dev.allerix.utar.runtime.AppIntegrity;
 import dev.allerix.utar.ui.HomeScreenKt;
 import dev.allerix.utar.ui.HomeViewModel;
 import dev.allerix.utar.ui.ThemeKt;
 
+import kotlin.Lazy;
 import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
 
-import unnamed.ComponentActivity;
 import unnamed.ComposableLambdaImpl;
 import unnamed.ComposeView;
 import unnamed.Composer;
@@ -27,15 +31,12 @@ import unnamed.ComposerImpl;
 import unnamed.CompositionLocalKey;
 import unnamed.ContentLambda;
 import unnamed.LayoutParamsConstants;
-import unnamed.LazyDelegate;
-import unnamed.Reflection;
 import unnamed.StateFactories;
 import unnamed.SurfaceHelper;
 import unnamed.TextComposable;
 import unnamed.ThemeLocals;
 import unnamed.ThemeTokens;
 import unnamed.VectorPainters;
-import unnamed.ViewModelLazy;
 import unnamed.XmlAttrs;
 import unnamed.b71;
 import unnamed.em;
@@ -46,7 +47,7 @@ public final class MainActivity extends ComponentActivity {
     * factory, and creation extras. The extras fall back to the activity's defaults because the
     * extras producer passed here is null.
     */
-   private final LazyDelegate homeViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(HomeViewModel.class), new MainActivity$special$$inlined$viewModels$default$2(this), new MainActivity$special$$inlined$viewModels$default$1(this), new MainActivity$special$$inlined$viewModels$default$3(null, this));
+   private final Lazy homeViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(HomeViewModel.class), new MainActivity$special$$inlined$viewModels$default$2(this), new MainActivity$special$$inlined$viewModels$default$1(this), new MainActivity$special$$inlined$viewModels$default$3(null, this));
    public static final int $stable = 8;
 
    @Override
