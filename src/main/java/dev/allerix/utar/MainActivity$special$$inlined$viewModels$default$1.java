@@ -7,9 +7,9 @@ package dev.allerix.utar;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import unnamed.ScreenState;
+import kotlin.jvm.functions.Function0;
 
-public final class MainActivity$special$$inlined$viewModels$default$1 implements ScreenState {
+public final class MainActivity$special$$inlined$viewModels$default$1 implements Function0<ViewModelProvider.Factory> {
    final ComponentActivity activity;
 
    public MainActivity$special$$inlined$viewModels$default$1(ComponentActivity $receiver) {

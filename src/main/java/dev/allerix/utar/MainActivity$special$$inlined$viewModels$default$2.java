@@ -7,9 +7,9 @@ package dev.allerix.utar;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import unnamed.ScreenState;
+import kotlin.jvm.functions.Function0;
 
-public final class MainActivity$special$$inlined$viewModels$default$2 implements ScreenState {
+public final class MainActivity$special$$inlined$viewModels$default$2 implements Function0<ViewModelStore> {
     final ComponentActivity activity;
 
     public MainActivity$special$$inlined$viewModels$default$2(ComponentActivity $receiver) {

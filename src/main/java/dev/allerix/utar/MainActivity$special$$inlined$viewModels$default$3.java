@@ -8,14 +8,14 @@ package dev.allerix.utar;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import unnamed.ScreenState;
+import kotlin.jvm.functions.Function0;
 
-public final class MainActivity$special$$inlined$viewModels$default$3 implements ScreenState {
-    final ScreenState extrasProducer;
+public final class MainActivity$special$$inlined$viewModels$default$3 implements Function0<CreationExtras> {
+    final Function0<CreationExtras> extrasProducer;
 
     final ComponentActivity activity;
 
-    public MainActivity$special$$inlined$viewModels$default$3(ScreenState $extrasProducer, ComponentActivity $receiver) {
+    public MainActivity$special$$inlined$viewModels$default$3(Function0<CreationExtras> $extrasProducer, ComponentActivity $receiver) {
         this.extrasProducer = $extrasProducer;
         this.activity = $receiver;
     }
@@ -24,10 +24,10 @@ public final class MainActivity$special$$inlined$viewModels$default$3 implements
     public final CreationExtras invoke() {
         CreationExtras extras;
         resolve: {
-            ScreenState producer = this.extrasProducer;
+            Function0<CreationExtras> producer = this.extrasProducer;
             // A producer that returns null is treated like a missing one.
             if (producer != null) {
-                CreationExtras produced = (CreationExtras)producer.invoke();
+                CreationExtras produced = producer.invoke();
                 if (produced != null) {
                     extras = produced;
                     break resolve;

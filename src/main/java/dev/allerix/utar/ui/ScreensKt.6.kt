@@ -24,7 +24,6 @@ import unnamed.MutableFloatHolder
 import unnamed.PaddingModifiers
 import unnamed.PageScope
 import unnamed.RowReceiver
-import unnamed.ScreenState
 import unnamed.StateFactories
 import unnamed.TextComposable
 import unnamed.UiComposer
@@ -70,8 +69,8 @@ private fun socialLinkRestart(label: String, link: String, iconRes: Int, changed
  * All arguments, including the composer and the change bits, are passed to heroCardContent in the
  * same order.
  */
-fun heroCardContentRef(image: BitmapImage, style: HeroCardStyle, primaryFlag: Boolean, onPrimary: ScreenState,
-        secondaryFlag: Boolean, onSecondary: ScreenState, tertiaryFlag: Boolean, title: String, composer: UiComposer,
+fun heroCardContentRef(image: BitmapImage, style: HeroCardStyle, primaryFlag: Boolean, onPrimary: () -> Any?,
+        secondaryFlag: Boolean, onSecondary: () -> Any?, tertiaryFlag: Boolean, title: String, composer: UiComposer,
         changed: Int): UnitValue {
     return heroCardContent(image, style, primaryFlag, onPrimary, secondaryFlag, onSecondary, tertiaryFlag, title, composer, changed)
 }
@@ -82,7 +81,7 @@ fun heroCardContentRef(image: BitmapImage, style: HeroCardStyle, primaryFlag: Bo
  * 0x20 of i2 marks the modifier as defaulted, which fills its slot with 0x30000 and later
  * substitutes ModifierCompanion.INSTANCE.
  */
-fun ToolsScreen(i: Int, s: String, w: ScreenState, w1: ScreenState, w2: ScreenState, xi: UiModifier?, ij1: UiComposer, i1: Int, i2: Int) {
+fun ToolsScreen(i: Int, s: String, w: () -> Any?, w1: () -> Any?, w2: () -> Any?, xi: UiModifier?, ij1: UiComposer, i1: Int, i2: Int) {
     var dirty = i1
     val composer = ij1 as UiComposerImpl
     composer.startRestartGroup(-2104634765)

@@ -127,7 +127,6 @@ import unnamed.ComposableBlock
 import unnamed.HeroCardStyle
 import unnamed.MutableFloatHolder
 import unnamed.PageScope
-import unnamed.ScreenState
 import unnamed.StateFactories
 import unnamed.UiComposer
 import unnamed.UiComposerImpl
@@ -1338,8 +1337,8 @@ fun ScreenPage(modifier: UiModifier?, content: ComposableBlock, composer: UiComp
 }
 
 /** The hero card's content: the compiled HeroCard's content lambda (ScreensKt.2.kt), which draws the cover as an m5. */
-fun heroCardContent(image: BitmapImage, style: HeroCardStyle, hasGamePack: Boolean, onLaunch: ScreenState, busy: Boolean,
-        onChooseGamePack: ScreenState, storageChecked: Boolean, sceneName: String, composer: UiComposer, changed: Int): UnitValue {
+fun heroCardContent(image: BitmapImage, style: HeroCardStyle, hasGamePack: Boolean, onLaunch: () -> Any?, busy: Boolean,
+        onChooseGamePack: () -> Any?, storageChecked: Boolean, sceneName: String, composer: UiComposer, changed: Int): UnitValue {
     `HeroCard$lambda$0`(
         image as? m5 ?: m5(image.asAndroidBitmap()), style, hasGamePack, w00 { onLaunch.invoke() }, busy,
         w00 { onChooseGamePack.invoke() }, storageChecked, sceneName, composer as ij, changed,
@@ -1348,8 +1347,8 @@ fun heroCardContent(image: BitmapImage, style: HeroCardStyle, hasGamePack: Boole
 }
 
 /** The tools page's content (ToolsScreen's page lambda); every argument is compared. */
-fun toolsScreenContent(langFiles: Int, langLabel: String, onImport: ScreenState, onClear: ScreenState, prefs: RunnerPrefs,
-        opacity: MutableFloatHolder, onEditor: ScreenState, scope: PageScope, composer: UiComposer, changed: Int): Any? {
+fun toolsScreenContent(langFiles: Int, langLabel: String, onImport: () -> Any?, onClear: () -> Any?, prefs: RunnerPrefs,
+        opacity: MutableFloatHolder, onEditor: () -> Any?, scope: PageScope, composer: UiComposer, changed: Int): Any? {
     (toolsPageBlock as ComposableLambda).invoke(
         langFiles, langLabel, { onImport.invoke() }, { onClear.invoke() }, prefs, opacity, { onEditor.invoke() }, composer, 0,
     )
@@ -1357,7 +1356,7 @@ fun toolsScreenContent(langFiles: Int, langLabel: String, onImport: ScreenState,
 }
 
 /** ToolsScreen's restart block: the compiled ToolsScreen again, with bit 0 of changed set. */
-fun toolsScreenRestart(langFiles: Int, langLabel: String, onEditor: ScreenState, onImport: ScreenState, onClear: ScreenState,
+fun toolsScreenRestart(langFiles: Int, langLabel: String, onEditor: () -> Any?, onImport: () -> Any?, onClear: () -> Any?,
         modifier: UiModifier?, changed: Int, defaults: Int, composer: UiComposer, ignored: Int): Any? {
     ToolsScreen(langFiles, langLabel, onEditor, onImport, onClear, modifier, composer, StateFactories.updateChangedFlags(changed or 1), defaults)
     return UnitValue.INSTANCE
