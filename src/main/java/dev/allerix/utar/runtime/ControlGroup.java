@@ -4,10 +4,10 @@
  */
 package dev.allerix.utar.runtime;
 
-import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-import unnamed.EntryList;
-import unnamed.XmlAttrs;
+import org.jetbrains.annotations.NotNull;
 
 public enum ControlGroup {
     Toggles("toggles"),
@@ -27,13 +27,13 @@ public enum ControlGroup {
     /**
      * Built once at class initialization from values(), so it holds all thirteen constants.
      */
-    private static final EntryList $ENTRIES = XmlAttrs.entriesOf(values());
+    private static final EnumEntries<ControlGroup> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     ControlGroup(@NotNull String key) {
         this.key = key;
     }
 
-    public static final @NotNull EntryList getEntries() { return $ENTRIES; }
+    public static final @NotNull EnumEntries<ControlGroup> getEntries() { return $ENTRIES; }
     private final @NotNull String key;
 
     public final @NotNull String getKey() {

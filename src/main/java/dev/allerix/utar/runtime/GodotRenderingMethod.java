@@ -7,19 +7,20 @@ package dev.allerix.utar.runtime;
 
 import java.util.Iterator;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.EntryList;
 import unnamed.TextUtil;
-import unnamed.XmlAttrs;
 
 public enum GodotRenderingMethod {
     Compatibility("gl_compatibility"),
     Mobile("mobile"),
     ForwardPlus("forward_plus");
 
-    private static final EntryList $ENTRIES = XmlAttrs.entriesOf(values());
+    private static final EnumEntries<GodotRenderingMethod> $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion();
 
     /**
@@ -29,7 +30,7 @@ public enum GodotRenderingMethod {
         this.commandLineValue = commandLineValue;
     }
 
-    public static final @NotNull EntryList getEntries() { return $ENTRIES; }
+    public static final @NotNull EnumEntries<GodotRenderingMethod> getEntries() { return $ENTRIES; }
     private final @NotNull String commandLineValue;
     public final @NotNull String getCommandLineValue() {
         return this.commandLineValue;

@@ -7,12 +7,13 @@ package dev.allerix.utar.runtime;
 
 import java.util.Iterator;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.EntryList;
 import unnamed.TextUtil;
-import unnamed.XmlAttrs;
 
 public enum LauncherColorTheme {
     Terracotta,
@@ -21,10 +22,10 @@ public enum LauncherColorTheme {
     Violet,
     Rose;
 
-    private static final EntryList $ENTRIES = XmlAttrs.entriesOf(values());
+    private static final EnumEntries<LauncherColorTheme> $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion();
 
-    public static final @NotNull EntryList getEntries() { return $ENTRIES; }
+    public static final @NotNull EnumEntries<LauncherColorTheme> getEntries() { return $ENTRIES; }
 
     public static final class Companion {
         private Companion() {}

@@ -6,12 +6,13 @@ package dev.allerix.utar.runtime;
 
 import java.util.Iterator;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.EntryList;
 import unnamed.TextUtil;
-import unnamed.XmlAttrs;
 
 public enum ThemeMode {
     /**
@@ -22,10 +23,10 @@ public enum ThemeMode {
     Light,
     Dark;
 
-    private static final EntryList $ENTRIES = XmlAttrs.entriesOf(values());
+    private static final EnumEntries<ThemeMode> $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion();
 
-    public static final @NotNull EntryList getEntries() { return $ENTRIES; }
+    public static final @NotNull EnumEntries<ThemeMode> getEntries() { return $ENTRIES; }
 
     public static final class Companion {
         private Companion() {}

@@ -3,17 +3,17 @@
  */
 package dev.allerix.utar.ui;
 
-import unnamed.EnumEntryList;
-import unnamed.XmlAttrs;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum UtarButtonKind {
     Filled,
     Tonal,
     Outlined;
 
-    private static final EnumEntryList ENTRIES = XmlAttrs.entriesOf(values());
+    private static final EnumEntries<UtarButtonKind> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<UtarButtonKind> getEntries() {
         return ENTRIES;
     }
 }
