@@ -9,11 +9,10 @@ import java.util.Iterator;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-
-import unnamed.TextUtil;
 
 public enum GodotRenderingMethod {
     Compatibility("gl_compatibility"),
@@ -50,7 +49,7 @@ public enum GodotRenderingMethod {
                 GodotRenderingMethod method = (GodotRenderingMethod) iterator.next();
                 // Matches the constant name such as "ForwardPlus", not the command-line value
                 // "forward_plus".
-                if (TextUtil.sameText(method.name(), name)) {
+                if (Intrinsics.areEqual(method.name(), name)) {
                     return method;
                 }
             }

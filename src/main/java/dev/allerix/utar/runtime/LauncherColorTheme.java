@@ -9,11 +9,10 @@ import java.util.Iterator;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-
-import unnamed.TextUtil;
 
 public enum LauncherColorTheme {
     Terracotta,
@@ -36,7 +35,7 @@ public enum LauncherColorTheme {
             while (iterator.hasNext()) {
                 LauncherColorTheme theme = (LauncherColorTheme) iterator.next();
                 // Matching is against the constant name, e.g. "Ocean".
-                if (TextUtil.sameText(theme.name(), name)) {
+                if (Intrinsics.areEqual(theme.name(), name)) {
                     return theme;
                 }
             }

@@ -8,11 +8,10 @@ import java.util.Iterator;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-
-import unnamed.TextUtil;
 
 public enum ThemeMode {
     /**
@@ -37,7 +36,7 @@ public enum ThemeMode {
             while (iterator.hasNext()) {
                 ThemeMode mode = (ThemeMode) iterator.next();
                 // Matches the constant name, e.g. "Dark".
-                if (TextUtil.sameText(mode.name(), name)) {
+                if (Intrinsics.areEqual(mode.name(), name)) {
                     return mode;
                 }
             }
