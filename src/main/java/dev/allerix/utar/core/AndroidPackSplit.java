@@ -10,8 +10,9 @@ package dev.allerix.utar.core;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
+
 import unnamed.KotlinStrings;
-import unnamed.Sets;
 import unnamed.TextUtils;
 
 /**
@@ -24,7 +25,7 @@ public final class AndroidPackSplit {
     * Each entry is compared with the lower-cased texture file name up to its first '-', so entries
     * must be lower case and keep the source extension.
     */
-   private static final Set<String> BOOT_TEXTURES = Sets.setOf(new String[]{"icon.png", "pointer.png", "d_icon.png", "rain_ripples_n.png", "laser_pointer.png"});
+   private static final Set<String> BOOT_TEXTURES = SetsKt.setOf(new String[]{"icon.png", "pointer.png", "d_icon.png", "rain_ripples_n.png", "laser_pointer.png"});
    public static final String ASSET_PACK_NAME = "assets_2.pck";
    private static final String LOADER_MARKER = "ProjectSettings.get_setting(\"utar/asset_pack_path\"";
    private static final String INIT_FUNCTION = "func _init():";
