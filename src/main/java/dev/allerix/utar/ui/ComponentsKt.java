@@ -13,6 +13,8 @@ package dev.allerix.utar.ui;
 
 import java.util.ArrayList;
 
+import androidx.compose.runtime.Composer;
+
 import unnamed.ActionCardContentLambda;
 import unnamed.AnimatedAngleLambda;
 import unnamed.AnimatedFloat;
@@ -32,7 +34,6 @@ import unnamed.ComposableLambdas;
 import unnamed.ComposeNodeKeys;
 import unnamed.ComposeSlots;
 import unnamed.ComposeSupport;
-import unnamed.ComposerEmpty;
 import unnamed.ComposerEngine;
 import unnamed.ComposerHandle;
 import unnamed.ContentColors;
@@ -718,7 +719,7 @@ public final class ComponentsKt {
             // current angle is read inside the block, not during this composition.
             boolean angleChanged = $composer2.changed(angle);
             Object layerBlock = $composer2.rememberedValue();
-            if (angleChanged || layerBlock == ComposerEmpty.marker) {
+            if (angleChanged || layerBlock == Composer.Companion.getEmpty()) {
                 layerBlock = new AnimatedAngleLambda(angle, 0);
                 $composer2.updateRememberedValue(layerBlock);
             }
@@ -1173,11 +1174,11 @@ public final class ComponentsKt {
                 enabled = true;
             }
             // The InteractionTracker is created only when the remembered slot holds
-            // ComposerEmpty.marker, on the first run, and is then reused. The same tracker feeds
+            // Composer.Empty, on the first run, and is then reused. The same tracker feeds
             // pressedState here and the card below, so presses on the card drive the corner
             // animation.
             Object remembered = $composer2.rememberedValue();
-            if (remembered == ComposerEmpty.marker) {
+            if (remembered == Composer.Companion.getEmpty()) {
                 remembered = new InteractionTracker();
                 $composer2.updateRememberedValue(remembered);
             }

@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import androidx.compose.runtime.Composer;
+
 import unnamed.ContentCallback;
 import unnamed.IconCallback;
 import unnamed.LabelCallback;
@@ -29,7 +31,6 @@ import unnamed.em;
 import unnamed.f90;
 import unnamed.fo;
 import unnamed.gt0;
-import unnamed.hj;
 import unnamed.ij;
 import unnamed.k60;
 import unnamed.l30;
@@ -128,9 +129,9 @@ public final class NavigationKt {
                 // first one already reports true.
                 boolean invalid = $composer2.f(onSelect) | $composer2.d(it.ordinal());
                 Object onClick = $composer2.K();
-                // The handler is rebuilt only when invalid is true or the slot holds hj.a.
+                // The handler is rebuilt only when invalid is true or the slot holds Composer.Empty.
                 // Otherwise the stored SelectCallback is reused and passed on as w00.
-                if (invalid || onClick == hj.a) {
+                if (invalid || onClick == Composer.Companion.getEmpty()) {
                     onClick = new SelectCallback(1, onSelect, it);
                     $composer2.f0(onClick);
                 }
@@ -207,7 +208,7 @@ public final class NavigationKt {
             Object railNodesBlock = $composer2.K();
             // Unlike the click handlers, this block captures no arguments, so it is created once
             // for its slot and never rebuilt.
-            if (railNodesBlock == hj.a) {
+            if (railNodesBlock == Composer.Companion.getEmpty()) {
                 railNodesBlock = new SemanticsCallback(14, (byte) 0);
                 $composer2.f0(railNodesBlock);
             }
@@ -265,7 +266,7 @@ public final class NavigationKt {
                 boolean selected = it == current;
                 boolean invalid = $composer2.f(onSelect) | $composer2.d(it.ordinal());
                 Object onClick = $composer2.K();
-                if (invalid || onClick == hj.a) {
+                if (invalid || onClick == Composer.Companion.getEmpty()) {
                     // Uses variant 0 of SelectCallback, where the bottom bar uses variant 1. The
                     // rule for caching and rebuilding is the same as in the bottom bar.
                     onClick = new SelectCallback(0, onSelect, it);

@@ -11,6 +11,7 @@ package dev.allerix.utar.ui
 
 import android.content.Context
 import android.graphics.Bitmap
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.platform.LocalContext
 import dev.allerix.utar.runtime.LauncherColorTheme
 import dev.allerix.utar.runtime.RunnerPrefs
@@ -39,7 +40,6 @@ import unnamed.h01
 import unnamed.h9
 import unnamed.hb
 import unnamed.hd
-import unnamed.hj
 import unnamed.hl0
 import unnamed.i01
 import unnamed.i21
@@ -146,8 +146,8 @@ private fun `BusyCard$lambda$0$0`(message: String, progress: Float, composer: ij
             val progressChanged = composerImpl.c(progress)
             var progressProvider: Any? = composerImpl.K()
             // The provider lambda is rebuilt and stored only when progressChanged is true or the
-            // stored value is hj.a, so an unchanged progress reuses the earlier lambda.
-            if (progressChanged || progressProvider === hj.a) {
+            // stored value is Composer.Empty, so an unchanged progress reuses the earlier lambda.
+            if (progressChanged || progressProvider === Composer.Empty) {
                 progressProvider = w00 { `BusyCard$lambda$0$0$0$1$0`(progress) }
                 composerImpl.f0(progressProvider)
             }
@@ -363,7 +363,7 @@ internal fun `HeroCard$lambda$0`(
             val imageAlignment: jb = u2.j
             val imageChanged = composerImpl.f(coverImage)
             var painter: Any? = composerImpl.K()
-            if (imageChanged || painter === hj.a) {
+            if (imageChanged || painter === Composer.Empty) {
                 // The cast to m5 assumes every non-null coverImage is an m5 carrying a Bitmap in
                 // field a.
                 val bitmap: Bitmap = (coverImage as m5).a

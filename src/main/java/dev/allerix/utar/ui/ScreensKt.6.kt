@@ -10,12 +10,12 @@
 package dev.allerix.utar.ui
 
 import android.content.Context
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.platform.LocalContext
 import dev.allerix.utar.runtime.RunnerPrefs
 import unnamed.BitmapImage
 import unnamed.ComposableFunction3
 import unnamed.ComposableLambdas
-import unnamed.ComposerEmpty
 import unnamed.HeroCardStyle
 import unnamed.IconDrawing
 import unnamed.ImagePainter
@@ -124,7 +124,7 @@ fun ToolsScreen(i: Int, s: String, w: () -> Any?, w1: () -> Any?, w2: () -> Any?
         // the application context rather than the composable's own context.
         val contextChanged = composer.changed(context)
         var remembered = composer.rememberedValue()
-        val empty = ComposerEmpty.EMPTY
+        val empty = Composer.Empty
         if (contextChanged || remembered === empty) {
             remembered = RunnerPrefs(Objects.requireNonNull(context.applicationContext))
             composer.updateRememberedValue(remembered)

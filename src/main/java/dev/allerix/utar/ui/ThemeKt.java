@@ -16,6 +16,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Build;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import dev.allerix.utar.runtime.LauncherColorTheme;
@@ -31,7 +32,6 @@ import unnamed.ColorSchemes;
 import unnamed.ComposableContent;
 import unnamed.ComposerApi;
 import unnamed.ComposerCore;
-import unnamed.ComposerEmpty;
 import unnamed.DynamicPalettes;
 import unnamed.HeroCardStyle;
 import unnamed.MaterialThemeHost;
@@ -352,7 +352,7 @@ public final class ThemeKt {
             Context context = (Context) $composer2.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             boolean contextChanged = $composer2.changed(context);
             Object remembered = $composer2.rememberedValue();
-            Object empty = ComposerEmpty.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             // RunnerPrefs is rebuilt only on first composition or when the context object changes.
             // It is built from the application context, so it does not hold the activity context,
             // and requireNonNull fails fast if that is missing.
