@@ -22,7 +22,7 @@ class i21(classId: Int, private val onBack: w00, private val context: Context) :
 
 class d31(private val onBack: w00, private val modifier: xi0?, private val changed: Int, private val defaults: Int, classId: Int) : m10 {
     override fun invoke(composer: Any?, ignored: Any?): Any? {
-        InfoScreen(onBack, modifier, composer as ij, qu.G(changed or 1), defaults)
+        InfoScreen(onBack, modifier, composer as ij, StateFactories.updateChangedFlags(changed or 1), defaults)
         return ah1.a
     }
 }

@@ -21,6 +21,7 @@ import unnamed.LabelCallback;
 import unnamed.RecomposeCallback;
 import unnamed.SelectCallback;
 import unnamed.SemanticsCallback;
+import unnamed.StateFactories;
 import unnamed.ah1;
 import unnamed.b71;
 import unnamed.bj;
@@ -38,7 +39,6 @@ import unnamed.lu;
 import unnamed.n4;
 import unnamed.os;
 import unnamed.qd1;
-import unnamed.qu;
 import unnamed.rw0;
 import unnamed.sc0;
 import unnamed.su;
@@ -175,7 +175,7 @@ public final class NavigationKt {
     private static final ah1 recomposeBottomBarImpl(Destination current, y00 onSelect, xi0 modifier, int $changed, int $default, ij $composer, int i) {
         // Setting bit 0 makes ($dirty & 147) odd, so it can never equal 146, and a restart always
         // runs the body.
-        UtarBottomBar(current, onSelect, modifier, $composer, qu.G($changed | 1), $default);
+        UtarBottomBar(current, onSelect, modifier, $composer, StateFactories.updateChangedFlags($changed | 1), $default);
         return ah1.a;
     }
 
@@ -314,7 +314,7 @@ public final class NavigationKt {
     private static final ah1 recomposeNavigationRailImpl(Destination current, y00 onSelect, xi0 modifier, int $changed, int $default, ij $composer, int i) {
         // The same restart rule as the bottom bar, re-entering UtarNavigationRail with bit 0 of
         // $changed set.
-        UtarNavigationRail(current, onSelect, modifier, $composer, qu.G($changed | 1), $default);
+        UtarNavigationRail(current, onSelect, modifier, $composer, StateFactories.updateChangedFlags($changed | 1), $default);
         return ah1.a;
     }
 

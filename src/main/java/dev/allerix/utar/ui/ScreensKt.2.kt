@@ -16,6 +16,7 @@ import androidx.compose.ui.platform.LocalContext
 import dev.allerix.utar.runtime.LauncherColorTheme
 import dev.allerix.utar.runtime.RunnerPrefs
 
+import unnamed.StateFactories
 import unnamed.a01
 import unnamed.ab1
 import unnamed.ah
@@ -60,7 +61,6 @@ import unnamed.pe0
 import unnamed.q60
 import unnamed.qd1
 import unnamed.qr0
-import unnamed.qu
 import unnamed.qv
 import unnamed.rh0
 import unnamed.rs0
@@ -176,10 +176,10 @@ private fun `BusyCard$lambda$0$0$0$1$0`(progress: Float): Float {
 
 /**
  * Calls BusyCard again with the same arguments, passing changed with its low bit forced on through
- * qu.G.
+ * updateChangedFlags.
  */
 private fun `BusyCard$lambda$1`(visible: Boolean, message: String, progress: Float, changed: Int, composer: ij, ignored: Int): ah1 {
-    BusyCard(visible, message, progress, composer, qu.G(changed or 1))
+    BusyCard(visible, message, progress, composer, StateFactories.updateChangedFlags(changed or 1))
     return ah1.a
 }
 
@@ -624,14 +624,14 @@ internal fun `HeroCard$lambda$0$0$1$0$0`(sceneName: String, composer: ij, change
 }
 
 /**
- * Re-runs HeroCard with identical arguments and changed forced to have bit 0 set through qu.G;
+ * Re-runs HeroCard with identical arguments and changed forced to have bit 0 set through updateChangedFlags;
  * defaults is passed unchanged.
  */
 private fun `HeroCard$lambda$1`(
     hasGamePack: Boolean, busy: Boolean, storageChecked: Boolean, sceneName: String, coverImage: l60?, onLaunch: w00,
     onChooseGamePack: w00, modifier: xi0?, changed: Int, defaults: Int, composer: ij, ignored: Int
 ): ah1 {
-    HeroCard(hasGamePack, busy, storageChecked, sceneName, coverImage, onLaunch, onChooseGamePack, modifier, composer, qu.G(changed or 1), defaults)
+    HeroCard(hasGamePack, busy, storageChecked, sceneName, coverImage, onLaunch, onChooseGamePack, modifier, composer, StateFactories.updateChangedFlags(changed or 1), defaults)
     return ah1.a
 }
 
