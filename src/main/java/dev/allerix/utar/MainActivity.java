@@ -25,6 +25,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
 
 import unnamed.ComposableLambdaImpl;
+import unnamed.ComposableLambdas;
 import unnamed.ComposeView;
 import unnamed.Composer;
 import unnamed.ComposerImpl;
@@ -39,7 +40,6 @@ import unnamed.ThemeTokens;
 import unnamed.VectorPainters;
 import unnamed.XmlAttrs;
 import unnamed.b71;
-import unnamed.em;
 
 public final class MainActivity extends ComponentActivity {
    /**
@@ -146,7 +146,7 @@ public final class MainActivity extends ComponentActivity {
       int flags = $changed & 1;
       ComposerImpl composer = (ComposerImpl)$composer;
       if (composer.N(flags, parametersChanged)) {
-         ThemeKt.UtarTheme(em.x(1770630324, new ContentLambda(integrityMessage, this$0, 1), composer), composer, 6);
+         ThemeKt.UtarTheme(ComposableLambdas.rememberLambda(1770630324, new ContentLambda(integrityMessage, this$0, 1), composer), composer, 6);
       } else {
          composer.skipToGroupEnd();
       }
@@ -161,7 +161,7 @@ public final class MainActivity extends ComponentActivity {
       if (composer.N(flags, parametersChanged)) {
          // The background colour is read from the ThemeTokens that ThemeLocals.LocalTheme yields
          // at this point in the composition.
-         SurfaceHelper.Surface(b71.c, null, ((ThemeTokens)composer.consume(ThemeLocals.LocalTheme)).colors.background, 0L, 0.0F, em.x(-2145154439, new ContentLambda(integrityMessage, this$0, 2), composer), composer, 12582918, 122);
+         SurfaceHelper.Surface(b71.c, null, ((ThemeTokens)composer.consume(ThemeLocals.LocalTheme)).colors.background, 0L, 0.0F, ComposableLambdas.rememberLambda(-2145154439, new ContentLambda(integrityMessage, this$0, 2), composer), composer, 12582918, 122);
       } else {
          composer.skipToGroupEnd();
       }

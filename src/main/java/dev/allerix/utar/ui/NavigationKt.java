@@ -15,6 +15,7 @@ import java.util.List;
 
 import androidx.compose.runtime.Composer;
 
+import unnamed.ComposableLambdas;
 import unnamed.ContentCallback;
 import unnamed.IconCallback;
 import unnamed.LabelCallback;
@@ -28,7 +29,6 @@ import unnamed.bj;
 import unnamed.cn1;
 import unnamed.dg;
 import unnamed.eg;
-import unnamed.em;
 import unnamed.f90;
 import unnamed.fo;
 import unnamed.gt0;
@@ -100,7 +100,7 @@ public final class NavigationKt {
             xi0 modifier4 = (4 & $default) != 0 ? ui0.a : modifier3;
             // (($dirty >> 6) & 14) shifts the modifier bits into the callee's first argument slot:
             // with 384, 384 >> 6 = 6 and 6 & 14 = 6.
-            lu.i(modifier4, 0L, 0L, null, em.x(-989229777, new ContentCallback(1, onSelect, current), $composer2), $composer2, (($dirty >> 6) & 14) | 196608);
+            lu.i(modifier4, 0L, 0L, null, ComposableLambdas.rememberLambda(-989229777, new ContentCallback(1, onSelect, current), $composer2), $composer2, (($dirty >> 6) & 14) | 196608);
             // Keeps the resolved modifier, so the restart callback below receives ui0.a instead of
             // the omitted argument.
             modifier = modifier4;
@@ -135,7 +135,7 @@ public final class NavigationKt {
                     onClick = new SelectCallback(1, onSelect, it);
                     $composer2.f0(onClick);
                 }
-                lu.j(selected, (w00) onClick, em.x(482562931, new IconCallback(selected, it, 1), $composer2), em.x(-1174545326, new LabelCallback(it, 1), $composer2), null, false, null, $composer2, 3456);
+                lu.j(selected, (w00) onClick, ComposableLambdas.rememberLambda(482562931, new IconCallback(selected, it, 1), $composer2), ComposableLambdas.rememberLambda(-1174545326, new LabelCallback(it, 1), $composer2), null, false, null, $composer2, 3456);
             }
         } else {
             $composer2.Q();
@@ -216,7 +216,7 @@ public final class NavigationKt {
             // The rail modifier is built in three steps: c with b71.b, then eg.F with the cached
             // block, then vh0.L with 16.0f.
             xi0 sized = vh0.L(railNodes, 16.0f, 1);
-            su.f(sized, null, null, null, null, null, null, em.x(-698160360, new ContentCallback(0, onSelect, current), $composer2), $composer2, 100663296);
+            su.f(sized, null, null, null, null, null, null, ComposableLambdas.rememberLambda(-698160360, new ContentCallback(0, onSelect, current), $composer2), $composer2, 100663296);
         } else {
             $composer2.Q();
         }
@@ -272,7 +272,7 @@ public final class NavigationKt {
                     onClick = new SelectCallback(0, onSelect, it);
                     $composer2.f0(onClick);
                 }
-                su.g(selected, (w00) onClick, em.x(-13332864, new IconCallback(selected, it, 0), $composer2), em.x(-167105919, new LabelCallback(it, 0), $composer2), null, false, null, null, $composer2, 28032);
+                su.g(selected, (w00) onClick, ComposableLambdas.rememberLambda(-13332864, new IconCallback(selected, it, 0), $composer2), ComposableLambdas.rememberLambda(-167105919, new LabelCallback(it, 0), $composer2), null, false, null, null, $composer2, 28032);
             }
             // Every item is emitted between the W call above and these two p calls, so new
             // emissions must stay inside that span.

@@ -16,6 +16,7 @@ import androidx.compose.ui.platform.LocalContext
 import dev.allerix.utar.runtime.LauncherColorTheme
 import dev.allerix.utar.runtime.RunnerPrefs
 
+import unnamed.ComposableLambdas
 import unnamed.StateFactories
 import unnamed.a01
 import unnamed.ab1
@@ -31,7 +32,6 @@ import unnamed.cn1
 import unnamed.d31
 import unnamed.ec
 import unnamed.eg
-import unnamed.em
 import unnamed.et0
 import unnamed.f8
 import unnamed.fe1
@@ -99,7 +99,7 @@ private fun `BusyCard$lambda$0`(message: String, progress: Float, scope: f8, com
     val composerImpl = composer as l30
     xb1.a(
         fillWidth, shape, (composerImpl.j(themeLocal) as rh0).a.h, (composerImpl.j(themeLocal) as rh0).a.i, 0.0f,
-        em.x(-2093622356, m10 { given0, given1 -> `lambda$made$15`(message, progress, given0 as ij, given1 as Int) }, composer),
+        ComposableLambdas.rememberLambda(-2093622356, m10 { given0, given1 -> `lambda$made$15`(message, progress, given0 as ij, given1 as Int) }, composer),
         composer, 12582918, 112
     )
     return ah1.a
@@ -297,7 +297,7 @@ internal fun HeroCard(
         val colorScheme: lg = (composerImpl.j(uh0.b) as rh0).a
         xb1.a(
             currentModifier, c01.a(ComponentsKt.getHeroCorner()), colorScheme.c, colorScheme.d, 0.0f,
-            em.x(
+            ComposableLambdas.rememberLambda(
                 -1713331696,
                 m10 { given0, given1 ->
                     `lambda$made$6`(coverImage, colorScheme, hasGamePack, onLaunch, busy, onChooseGamePack, storageChecked, sceneName, given0 as ij, given1 as Int)
@@ -480,7 +480,7 @@ internal fun `HeroCard$lambda$0`(
             val pillCorner = et0(50.0f)
             xb1.a(
                 null, a01(pillCorner, pillCorner, pillCorner, pillCorner), jg.b(0.18f, colorScheme.a), colorScheme.d, 0.0f,
-                em.x(1564743866, v50(sceneName, 1), composerImpl), composerImpl, 12582912, 113
+                ComposableLambdas.rememberLambda(1564743866, v50(sceneName, 1), composerImpl), composerImpl, 12582912, 113
             )
         } else {
             composerImpl.W(1450550386)
@@ -676,7 +676,7 @@ fun InfoScreen(onBack: w00, modifier: xi0?, composer: ij, changed: Int, defaults
         // The modifier slot moves from bits 4–6 to bits 1–3, for example 32 becomes 4, and 0x30 is
         // added for the content argument.
         ScreenPage(
-            currentModifier, em.x(-1785566479, i21(2, onBack, context), composerImpl), composerImpl,
+            currentModifier, ComposableLambdas.rememberLambda(-1785566479, i21(2, onBack, context), composerImpl), composerImpl,
             ((dirty shr 3) and 0xe) or 0x30, 0
         )
     } else {
