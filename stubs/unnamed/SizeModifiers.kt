@@ -1,6 +1,8 @@
-/* Stand-in for a merged holder of androidx Compose foundation-layout modifiers: height, size (squareSize too) and fillMaxWidth(). */
+/* Stand-in for a merged holder of androidx Compose foundation-layout modifiers: height, size (squareSize too), fillMaxWidth(), fillMaxHeight() and fillMaxSize(). */
 package unnamed
 
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
@@ -8,7 +10,13 @@ import androidx.compose.ui.unit.dp
 
 object SizeModifiers {
     @JvmField
-    val fillMaxWidth: ModifierChain = ui0(androidx.compose.ui.Modifier.fillMaxWidth())
+    val fillMaxWidth: qv = qv(androidx.compose.ui.Modifier.fillMaxWidth())
+
+    @JvmField
+    val fillMaxHeight: xi0 = ui0(androidx.compose.ui.Modifier.fillMaxHeight())
+
+    @JvmField
+    val fillMaxSize: xi0 = ui0(androidx.compose.ui.Modifier.fillMaxSize())
 
     @JvmStatic
     fun height(modifier: ModifierChain?, height: Float): ModifierChain = ui0(ui0.real(modifier).height(height.dp))

@@ -32,6 +32,7 @@ import unnamed.ComposerImpl;
 import unnamed.CompositionLocalKey;
 import unnamed.ContentLambda;
 import unnamed.LayoutParamsConstants;
+import unnamed.SizeModifiers;
 import unnamed.StateFactories;
 import unnamed.SurfaceHelper;
 import unnamed.TextComposable;
@@ -39,7 +40,6 @@ import unnamed.ThemeLocals;
 import unnamed.ThemeTokens;
 import unnamed.VectorPainters;
 import unnamed.XmlAttrs;
-import unnamed.b71;
 
 public final class MainActivity extends ComponentActivity {
    /**
@@ -161,7 +161,7 @@ public final class MainActivity extends ComponentActivity {
       if (composer.N(flags, parametersChanged)) {
          // The background colour is read from the ThemeTokens that ThemeLocals.LocalTheme yields
          // at this point in the composition.
-         SurfaceHelper.Surface(b71.c, null, ((ThemeTokens)composer.consume(ThemeLocals.LocalTheme)).colors.background, 0L, 0.0F, ComposableLambdas.rememberLambda(-2145154439, new ContentLambda(integrityMessage, this$0, 2), composer), composer, 12582918, 122);
+         SurfaceHelper.Surface(SizeModifiers.fillMaxSize, null, ((ThemeTokens)composer.consume(ThemeLocals.LocalTheme)).colors.background, 0L, 0.0F, ComposableLambdas.rememberLambda(-2145154439, new ContentLambda(integrityMessage, this$0, 2), composer), composer, 12582918, 122);
       } else {
          composer.skipToGroupEnd();
       }

@@ -22,9 +22,9 @@ import unnamed.LabelCallback;
 import unnamed.RecomposeCallback;
 import unnamed.SelectCallback;
 import unnamed.SemanticsCallback;
+import unnamed.SizeModifiers;
 import unnamed.StateFactories;
 import unnamed.ah1;
-import unnamed.b71;
 import unnamed.bj;
 import unnamed.cn1;
 import unnamed.dg;
@@ -204,7 +204,7 @@ public final class NavigationKt {
             }
             // The modifier must be resolved before this chain, because c is called on it. When bit
             // 4 of $default is set, ui0.a replaces the caller's value.
-            xi0 railModifier = modifier.c(b71.b);
+            xi0 railModifier = modifier.c(SizeModifiers.fillMaxHeight);
             Object railNodesBlock = $composer2.K();
             // Unlike the click handlers, this block captures no arguments, so it is created once
             // for its slot and never rebuilt.
@@ -213,8 +213,8 @@ public final class NavigationKt {
                 $composer2.f0(railNodesBlock);
             }
             xi0 railNodes = eg.F(railModifier, (y00) railNodesBlock);
-            // The rail modifier is built in three steps: c with b71.b, then eg.F with the cached
-            // block, then vh0.L with 16.0f.
+            // The rail modifier is built in three steps: c with SizeModifiers.fillMaxHeight, then eg.F with
+            // the cached block, then vh0.L with 16.0f.
             xi0 sized = vh0.L(railNodes, 16.0f, 1);
             su.f(sized, null, null, null, null, null, null, ComposableLambdas.rememberLambda(-698160360, new ContentCallback(0, onSelect, current), $composer2), $composer2, 100663296);
         } else {
@@ -240,7 +240,7 @@ public final class NavigationKt {
             // The hash of the composer's T field is written under key u2.E further down.
             int compoundKeyHash = Long.hashCode($composer2.T);
             gt0 localMap = $composer2.l();
-            xi0 materialized = cn1.v($composer2, b71.b);
+            xi0 materialized = cn1.v($composer2, SizeModifiers.fillMaxHeight);
             bj.c.getClass();
             $composer2.Y();
             // The S flag chooses between k(sc0.T) and i0. Either way, the four os.N writes and the

@@ -17,13 +17,13 @@ import dev.allerix.utar.runtime.LauncherColorTheme
 import dev.allerix.utar.runtime.RunnerPrefs
 
 import unnamed.ComposableLambdas
+import unnamed.SizeModifiers
 import unnamed.StateFactories
 import unnamed.a01
 import unnamed.ab1
 import unnamed.ah
 import unnamed.ah1
 import unnamed.au
-import unnamed.b71
 import unnamed.c01
 import unnamed.ca1
 import unnamed.ch
@@ -93,7 +93,7 @@ private fun `BusyCard$lambda$0`(message: String, progress: Float, scope: f8, com
     // Builds the card surface at full width with the shared card corner, taking its two colours
     // from fields h and i of the theme's `a` scheme. The body is wrapped in a lambda that captures
     // message and progress so the inner column can read them.
-    val fillWidth: qv = b71.a
+    val fillWidth: qv = SizeModifiers.fillMaxWidth
     val shape: a01 = c01.a(ComponentsKt.getCardCorner())
     val themeLocal: vr = uh0.b
     val composerImpl = composer as l30
@@ -151,11 +151,11 @@ private fun `BusyCard$lambda$0$0`(message: String, progress: Float, composer: ij
                 progressProvider = w00 { `BusyCard$lambda$0$0$0$1$0`(progress) }
                 composerImpl.f0(progressProvider)
             }
-            zj1.a(progressProvider as w00, b71.a, 0L, 0L, null, null, 0.0f, 0.0f, null, 0.0f, 0.0f, composerImpl, 48)
+            zj1.a(progressProvider as w00, SizeModifiers.fillMaxWidth, 0L, 0L, null, null, 0.0f, 0.0f, null, 0.0f, 0.0f, composerImpl, 48)
             composerImpl.p(false)
         } else {
             composerImpl.W(-771527367)
-            zj1.b(b71.a, 0L, 0L, null, null, 0.0f, 0.0f, 0.0f, 0.0f, composerImpl, 6)
+            zj1.b(SizeModifiers.fillMaxWidth, 0L, 0L, null, null, 0.0f, 0.0f, 0.0f, 0.0f, composerImpl, 6)
             composerImpl.p(false)
         }
         // Closes the column node opened above; this must stay paired with the open step, or later
