@@ -1,14 +1,14 @@
-/* Stand-in for a renamed androidx material3 class (MaterialTheme.Values): the colour scheme as HeroCardStyle and the body style. */
+/* Stand-in for a renamed androidx material3 class (MaterialTheme.Values): the colour scheme as PackedColorScheme and the body style. */
 package unnamed;
 
 import androidx.compose.material3.MaterialTheme;
 
 public final class AppTheme {
-    public final HeroCardStyle colors;
+    public final PackedColorScheme colors;
     public final Type typography;
 
     AppTheme(MaterialTheme.Values values) {
-        colors = HeroCardStyle.of(values.getColorScheme());
+        colors = PackedColorScheme.of(values.getColorScheme());
         typography = new Type(values.getTypography());
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-ins for renamed androidx Compose names as ScreensKt.2 names them (BusyCard, HeroCard,
  * InfoScreen). Types are the real types, or the stand-ins already here (BoxPolicy, RowPolicy,
- * SpacedArrangement, HeroCardStyle, MaterialTokens, ThemeLocalKey, PageScope); the functions hand
+ * SpacedArrangement, PackedColorScheme, MaterialTokens, ThemeLocalKey, PageScope); the functions hand
  * on to real Compose.
  */
 package unnamed
@@ -44,7 +44,7 @@ typealias ci0 = BoxPolicy
 typealias i01 = RowPolicy
 typealias j9 = SpacedArrangement
 typealias h9 = SpacingSupport
-typealias lg = HeroCardStyle
+typealias lg = PackedColorScheme
 typealias rh0 = MaterialTokens
 typealias vr = ThemeLocalKey
 typealias a01 = RoundedShape

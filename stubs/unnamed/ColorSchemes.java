@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
 public final class ColorSchemes {
     private ColorSchemes() {}
 
-    public static HeroCardStyle lightColorScheme(long primary, long onPrimary, long primaryContainer, long onPrimaryContainer,
+    public static PackedColorScheme lightColorScheme(long primary, long onPrimary, long primaryContainer, long onPrimaryContainer,
             long inversePrimary, long secondary, long onSecondary, long secondaryContainer, long onSecondaryContainer,
             long tertiary, long onTertiary, long tertiaryContainer, long onTertiaryContainer, long background,
             long onBackground, long surface, long onSurface, long surfaceVariant, long onSurfaceVariant, long surfaceTint,
@@ -34,7 +34,7 @@ public final class ColorSchemes {
                 tertiaryFixedDim, onTertiaryFixed, onTertiaryFixedVariant}, mask0, mask1);
     }
 
-    public static HeroCardStyle darkColorScheme(long primary, long onPrimary, long primaryContainer, long onPrimaryContainer,
+    public static PackedColorScheme darkColorScheme(long primary, long onPrimary, long primaryContainer, long onPrimaryContainer,
             long inversePrimary, long secondary, long onSecondary, long secondaryContainer, long onSecondaryContainer,
             long tertiary, long onTertiary, long tertiaryContainer, long onTertiaryContainer, long background,
             long onBackground, long surface, long onSurface, long surfaceVariant, long onSurfaceVariant, long surfaceTint,
@@ -54,7 +54,7 @@ public final class ColorSchemes {
                 tertiaryFixedDim, onTertiaryFixed, onTertiaryFixedVariant}, mask0, mask1);
     }
 
-    private static HeroCardStyle call(String prefix, long[] roles, int mask0, int mask1) {
+    private static PackedColorScheme call(String prefix, long[] roles, int mask0, int mask1) {
         Object[] args = new Object[roles.length + 3];
         for (int i = 0; i < roles.length; i++) {
             args[i] = roles[i];
@@ -64,7 +64,7 @@ public final class ColorSchemes {
         try {
             for (Method m : ColorSchemeKt.class.getMethods()) {
                 if (m.getName().startsWith(prefix) && m.getName().endsWith("$default") && m.getParameterCount() == args.length) {
-                    return HeroCardStyle.of((ColorScheme) m.invoke(null, args));
+                    return PackedColorScheme.of((ColorScheme) m.invoke(null, args));
                 }
             }
         } catch (ReflectiveOperationException e) {

@@ -11,7 +11,7 @@ public final class MaterialThemeHost {
 
     /** changed keeps the real function's bit slots (content in slot 4). */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public static void apply(HeroCardStyle colorScheme, Typography typography, ComposableContent content, ComposerCore composer, int changed) {
+    public static void apply(PackedColorScheme colorScheme, Typography typography, ComposableContent content, ComposerCore composer, int changed) {
         MaterialThemeKt.MaterialExpressiveTheme(colorScheme.scheme(), null, null, typography, (Function2) content, composer, changed, 6);
     }
 }

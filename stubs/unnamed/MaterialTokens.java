@@ -17,14 +17,14 @@ public final class MaterialTokens {
     public final Type typography;
     public final Motion motion;
     /** ScreensKt.2's names (rh0): a = the colour scheme, b = the typography. */
-    public final HeroCardStyle a;
+    public final PackedColorScheme a;
     public final Type b;
 
     MaterialTokens(MaterialTheme.Values values) {
         colors = new Colors(values.getColorScheme());
         typography = new Type(values.getTypography());
         motion = new Motion(values.getMotionScheme());
-        a = HeroCardStyle.of(values.getColorScheme());
+        a = PackedColorScheme.of(values.getColorScheme());
         b = typography;
     }
 
@@ -36,7 +36,7 @@ public final class MaterialTokens {
 
         Colors(ColorScheme scheme) {
             this.scheme = scheme;
-            HeroCardStyle c = HeroCardStyle.of(scheme);
+            PackedColorScheme c = PackedColorScheme.of(scheme);
             tileContainer = c.surfaceContainerHigh;
             badgeContainer = c.primaryContainer;
             onBadgeContainer = c.onPrimaryContainer;

@@ -4,11 +4,11 @@ package unnamed;
 import androidx.compose.material3.MaterialTheme;
 
 public final class ThemeTokens {
-    public final HeroCardStyle colors;
+    public final PackedColorScheme colors;
     public final Type typography;
 
     ThemeTokens(MaterialTheme.Values values) {
-        colors = HeroCardStyle.of(values.getColorScheme());
+        colors = PackedColorScheme.of(values.getColorScheme());
         typography = new Type(values.getTypography());
     }
 

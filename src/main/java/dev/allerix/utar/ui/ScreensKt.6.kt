@@ -16,11 +16,11 @@ import dev.allerix.utar.runtime.RunnerPrefs
 import unnamed.BitmapImage
 import unnamed.ComposableFunction3
 import unnamed.ComposableLambdas
-import unnamed.HeroCardStyle
 import unnamed.IconDrawing
 import unnamed.ImagePainter
 import unnamed.ModifierCompanion
 import unnamed.MutableFloatHolder
+import unnamed.PackedColorScheme
 import unnamed.PaddingModifiers
 import unnamed.PageScope
 import unnamed.RowReceiver
@@ -69,7 +69,7 @@ private fun socialLinkRestart(label: String, link: String, iconRes: Int, changed
  * All arguments, including the composer and the change bits, are passed to heroCardContent in the
  * same order.
  */
-fun heroCardContentRef(image: BitmapImage, style: HeroCardStyle, primaryFlag: Boolean, onPrimary: () -> Any?,
+fun heroCardContentRef(image: BitmapImage, style: PackedColorScheme, primaryFlag: Boolean, onPrimary: () -> Any?,
         secondaryFlag: Boolean, onSecondary: () -> Any?, tertiaryFlag: Boolean, title: String, composer: UiComposer,
         changed: Int): UnitValue {
     return heroCardContent(image, style, primaryFlag, onPrimary, secondaryFlag, onSecondary, tertiaryFlag, title, composer, changed)

@@ -124,8 +124,8 @@ import dev.allerix.utar.runtime.SystemInfo
 import dev.allerix.utar.runtime.ThemeMode
 import unnamed.BitmapImage
 import unnamed.ComposableBlock
-import unnamed.HeroCardStyle
 import unnamed.MutableFloatHolder
+import unnamed.PackedColorScheme
 import unnamed.PageScope
 import unnamed.StateFactories
 import unnamed.UiComposer
@@ -1337,7 +1337,7 @@ fun ScreenPage(modifier: UiModifier?, content: ComposableBlock, composer: UiComp
 }
 
 /** The hero card's content: the compiled HeroCard's content lambda (ScreensKt.2.kt), which draws the cover as an m5. */
-fun heroCardContent(image: BitmapImage, style: HeroCardStyle, hasGamePack: Boolean, onLaunch: () -> Any?, busy: Boolean,
+fun heroCardContent(image: BitmapImage, style: PackedColorScheme, hasGamePack: Boolean, onLaunch: () -> Any?, busy: Boolean,
         onChooseGamePack: () -> Any?, storageChecked: Boolean, sceneName: String, composer: UiComposer, changed: Int): UnitValue {
     `HeroCard$lambda$0`(
         image as? m5 ?: m5(image.asAndroidBitmap()), style, hasGamePack, w00 { onLaunch.invoke() }, busy,
@@ -1415,7 +1415,7 @@ fun infoScreenContent(onBack: w00, context: Context, composer: ij, changed: Int)
 
 @JvmName("renderingDriverPanel")
 fun `RenderingScreen$lambda$20$1`(
-    colorScheme: HeroCardStyle, filePicker: ActivityResultLauncher<Array<String>>, scope: CoroutineScope, context: Context,
+    colorScheme: PackedColorScheme, filePicker: ActivityResultLauncher<Array<String>>, scope: CoroutineScope, context: Context,
     prefs: RunnerPrefs, drivers: MutableState<*>, selectedKey: MutableState<*>, badDrivers: MutableState<*>,
     renderingMethod: MutableState<*>, working: MutableState<*>, importError: MutableState<*>, composer: ij, changed: Int,
 ): ah1 {
@@ -1461,7 +1461,7 @@ fun `RenderingScreen$lambda$20$0$0$0`(scope: SingleChoiceSegmentedButtonRowScope
 }
 
 @JvmName("appearanceDynamicColor")
-fun `AppearanceScreen$lambda$1$2`(colorScheme: HeroCardStyle, enabled: Boolean, prefs: RunnerPrefs, composer: ij, changed: Int): ah1 {
+fun `AppearanceScreen$lambda$1$2`(colorScheme: PackedColorScheme, enabled: Boolean, prefs: RunnerPrefs, composer: ij, changed: Int): ah1 {
     (dynamicColorBlock as ComposableLambda).invoke(colorScheme.scheme(), enabled, prefs, composer, 0)
     return ah1.a
 }

@@ -33,8 +33,8 @@ import unnamed.ComposableContent;
 import unnamed.ComposerApi;
 import unnamed.ComposerCore;
 import unnamed.DynamicPalettes;
-import unnamed.HeroCardStyle;
 import unnamed.MaterialThemeHost;
+import unnamed.PackedColorScheme;
 import unnamed.RecomposeHandle;
 import unnamed.StateFactories;
 import unnamed.ThemeScopeBlock;
@@ -52,11 +52,11 @@ public final class ThemeKt {
      * Fixed light scheme used when dynamic color is off or below API 31. themedPalette returns it
      * as is for Terracotta and copies its non-accent roles for the other accents.
      */
-    private static final HeroCardStyle LightPalette;
+    private static final PackedColorScheme LightPalette;
     /**
      * Dark counterpart of LightPalette, chosen by the same rules when the resolved mode is dark.
      */
-    private static final HeroCardStyle DarkPalette;
+    private static final PackedColorScheme DarkPalette;
     /**
      * Each accent set holds a light half and a dark half, and themedPalette picks the half that
      * matches the dark flag. Terracotta has no set here because it uses the base schemes
@@ -329,7 +329,7 @@ public final class ThemeKt {
      * remember calls would shift which value each read returns.
      */
     public static final void UtarTheme(ComposableContent content, ComposerApi $composer, int $changed) {
-        HeroCardStyle mainScheme;
+        PackedColorScheme mainScheme;
 
         ComposerCore $composer2 = (ComposerCore) $composer;
         // Opens the group that endRestartGroup closes at the end. The scope that call returns lets
@@ -775,7 +775,7 @@ public final class ThemeKt {
 
             // $dirty << 12 & 0xe000 moves content's change bits (mask 14) up into bits 13–15 for
             // apply; for example, $dirty = 4 gives 16384.
-            MaterialThemeHost.apply((HeroCardStyle) scheme, Typographies.INSTANCE, content, $composer2,
+            MaterialThemeHost.apply((PackedColorScheme) scheme, Typographies.INSTANCE, content, $composer2,
                     $dirty << 12 & 0xe000);
         } else {
             // Content is known unchanged and nothing forces a rerun, so the previous output is
@@ -847,8 +847,8 @@ public final class ThemeKt {
      * Depends only on its two arguments; no system colors are read. Each call for a non-Terracotta
      * accent builds a new scheme object.
      */
-    private static final HeroCardStyle themedPalette(LauncherColorTheme theme, boolean dark) {
-        HeroCardStyle base = dark ? DarkPalette : LightPalette;
+    private static final PackedColorScheme themedPalette(LauncherColorTheme theme, boolean dark) {
+        PackedColorScheme base = dark ? DarkPalette : LightPalette;
         // Terracotta gets the shared scheme object itself, not a copy.
         if (theme == LauncherColorTheme.Terracotta) return base;
         AccentTheme accent;
@@ -875,7 +875,7 @@ public final class ThemeKt {
         AccentColors ac = dark ? accent.getDark() : accent.getLight();
 
         // The accent replaces the primary and secondary roles and the surface tint; the rest is the base palette
-        return new HeroCardStyle(
+        return new PackedColorScheme(
                 ac.getPrimary_0d7_KjU(),
                 ac.getOnPrimary_0d7_KjU(),
                 ac.getContainer_0d7_KjU(),

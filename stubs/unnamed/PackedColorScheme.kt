@@ -7,7 +7,7 @@ package unnamed
 import androidx.compose.material3.ColorScheme
 import androidx.compose.ui.graphics.Color
 
-class HeroCardStyle(
+class PackedColorScheme(
     @JvmField val primary: Long,
     @JvmField val onPrimary: Long,
     @JvmField val primaryContainer: Long,
@@ -115,7 +115,7 @@ class HeroCardStyle(
 
     companion object {
         @JvmStatic
-        fun of(s: ColorScheme): HeroCardStyle = HeroCardStyle(
+        fun of(s: ColorScheme): PackedColorScheme = PackedColorScheme(
             s.primary.value.toLong(),
             s.onPrimary.value.toLong(),
             s.primaryContainer.value.toLong(),
