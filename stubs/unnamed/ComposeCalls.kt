@@ -149,7 +149,7 @@ fun unspecifiedColor(): Long = Unspecified
 /** The packed value of a boxed Color. */
 fun colorValue(color: Any): Long = (color as Color).value.toLong()
 
-/** TextAlign from its int value (FontStyleValue). */
+/** TextAlign from its int value (TextAlignValue). */
 fun textAlignOf(value: Int): TextAlign? = TextAlign.values().firstOrNull { it.toString() == textAlignNames[value] }
 
 private val textAlignNames = mapOf(1 to "Left", 2 to "Right", 3 to "Center", 4 to "Justify", 5 to "Start", 6 to "End")
@@ -176,7 +176,7 @@ fun background(modifier: Modifier, brush: androidx.compose.ui.graphics.Brush): M
 fun offset(modifier: Modifier, offset: (Density) -> Long): Modifier = modifier.offset { IntOffset(offset(this)) }
 
 /** A boxed TextAlign as the code passes it, or null. */
-fun textAlign(value: Any?): TextAlign? = value as? TextAlign ?: (value as? FontStyleValue)?.let { textAlignOf(it.value) }
+fun textAlign(value: Any?): TextAlign? = value as? TextAlign ?: (value as? TextAlignValue)?.let { textAlignOf(it.value) }
 
 /** ContainedLoadingIndicator(modifier, containerColor, indicatorColor) with the default shape and polygons. */
 @Composable

@@ -18,10 +18,10 @@ import unnamed.ComposableLambdaImpl;
 import unnamed.Composer;
 import unnamed.ComposerImpl;
 import unnamed.CompositionLocal;
-import unnamed.FontStyleValue;
 import unnamed.LayoutScope;
 import unnamed.PainterComposable;
 import unnamed.SwitchLambda;
+import unnamed.TextAlignValue;
 import unnamed.TextComposable;
 import unnamed.TextStyle;
 import unnamed.TitledLambda;
@@ -76,7 +76,7 @@ public final class ComposableSingletons$HomeScreenKt {
       TextStyle style = ((AppTheme)composer.consume(localTheme)).typography.textStyle;
       // $changed >> 3 & 14 moves bits 16, 32 and 64 of $changed down to 2, 4 and 8 for Text's
       // flags, and every other caller bit is dropped.
-      TextComposable.Text($label, null, ((AppTheme)composer.consume(localTheme)).colors.onSurface, 0L, null, 0L, new FontStyleValue(3), 0L, 0, false, 0, 0, style, $composer, $changed >> 3 & 14, 0, 130042);
+      TextComposable.Text($label, null, ((AppTheme)composer.consume(localTheme)).colors.onSurface, 0L, null, 0L, new TextAlignValue(3), 0L, 0, false, 0, 0, style, $composer, $changed >> 3 & 14, 0, 130042);
       return Unit.INSTANCE;
    }
 }
