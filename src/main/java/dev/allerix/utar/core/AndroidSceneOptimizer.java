@@ -7,8 +7,8 @@
 package dev.allerix.utar.core;
 
 import unnamed.KotlinStrings;
+import unnamed.Preconditions;
 import unnamed.TextUtils;
-import unnamed.VectorLog;
 
 /**
  * Redirects the chess scene to an Android variant without VoxelGI.
@@ -45,7 +45,7 @@ public final class AndroidSceneOptimizer {
          if (end < 0) {
             return scene;
          } else if (end < start) {
-            VectorLog.rangeError("End index (", end, ") is less than start index (", start, ").");
+            Preconditions.rangeError("End index (", end, ") is less than start index (", start, ").");
             return null;
          } else {
             CharSequence removed;

@@ -10,7 +10,7 @@ import java.nio.channels.FileChannel
 import java.nio.file.StandardOpenOption
 import java.security.MessageDigest
 import unnamed.PendingEntry
-import unnamed.VectorLog
+import unnamed.Preconditions
 
 /**
  * A Godot `.pck` resource pack: a fixed header followed by an offset-addressed
@@ -57,7 +57,7 @@ class PckPack private constructor(
      */
     fun readBytes(entry: Entry, limit: Long = DEFAULT_READ_LIMIT): ByteArray? {
         if (entry.isEncrypted()) {
-            VectorLog.invalidArgument("${entry.path} is encrypted")
+            Preconditions.invalidArgument("${entry.path} is encrypted")
             return null
         }
         require(entry.size <= limit) { "${entry.path} is too large to load (${entry.size} bytes)" }
@@ -87,7 +87,7 @@ class PckPack private constructor(
         onProgress: ((Long) -> Unit)? = null
     ): RewriteResult? {
         if (target.absolutePath == file.absolutePath) {
-            VectorLog.invalidState("Refusing to overwrite the source pack.")
+            Preconditions.invalidState("Refusing to overwrite the source pack.")
             return null
         }
 
@@ -121,11 +121,11 @@ class PckPack private constructor(
         if (bootTarget.absolutePath == file.absolutePath ||
             assetTarget.absolutePath == file.absolutePath
         ) {
-            VectorLog.invalidState("Refusing to overwrite the source pack.")
+            Preconditions.invalidState("Refusing to overwrite the source pack.")
             return null
         }
         if (bootTarget.absolutePath == assetTarget.absolutePath) {
-            VectorLog.invalidState("Split targets must be different files.")
+            Preconditions.invalidState("Split targets must be different files.")
             return null
         }
 
@@ -156,12 +156,12 @@ class PckPack private constructor(
         val existing = entries.map { it.path }.toHashSet()
         val missing = replacements.keys - existing
         if (missing.isNotEmpty()) {
-            VectorLog.invalidArgument("Pack has no entries named ${missing.joinToString()}")
+            Preconditions.invalidArgument("Pack has no entries named ${missing.joinToString()}")
             return
         }
         val duplicated = additions.keys.intersect(existing)
         if (duplicated.isNotEmpty()) {
-            VectorLog.invalidArgument("Pack already has entries named ${duplicated.joinToString()}")
+            Preconditions.invalidArgument("Pack already has entries named ${duplicated.joinToString()}")
         }
     }
 
@@ -311,7 +311,7 @@ class PckPack private constructor(
         /** Creates a brand-new pack from raw file contents. */
         fun create(target: File, additions: Map<String, ByteArray>) {
             val parent = target.parentFile ?: run {
-                VectorLog.invalidState("Pack has no parent directory.")
+                Preconditions.invalidState("Pack has no parent directory.")
                 return
             }
             parent.mkdirs()

@@ -21,7 +21,7 @@ import org.jetbrains.annotations.Nullable;
 import unnamed.ColorMath;
 import unnamed.FileCopy;
 import unnamed.PatternHolder;
-import unnamed.VectorLog;
+import unnamed.Preconditions;
 
 public final class VulkanPipelineCacheStore {
     private VulkanPipelineCacheStore() {}
@@ -32,7 +32,7 @@ public final class VulkanPipelineCacheStore {
         // Identities must be "v5-" followed by 64 lowercase hex digits, which also keeps each one
         // usable as a single directory name under archiveRoot.
         if (!cacheKeyPattern.pattern.matcher(expectedDriverIdentity).matches()) {
-            VectorLog.reject("Invalid Vulkan cache identity.");
+            Preconditions.reject("Invalid Vulkan cache identity.");
             return false;
         }
         // Fast path: the same identity with a cache already present means nothing has to move.

@@ -1,8 +1,8 @@
 /* Stand-in for Kotlin's outlined require/check failures: each method throws. */
 package unnamed;
 
-public final class VectorLog {
-    private VectorLog() {}
+public final class Preconditions {
+    private Preconditions() {}
 
     public static void invalidArgument(String message) {
         throw new IllegalArgumentException(message);
