@@ -30,7 +30,6 @@ import unnamed.ComposeView;
 import unnamed.Composer;
 import unnamed.ComposerImpl;
 import unnamed.CompositionLocalKey;
-import unnamed.ContentLambda;
 import unnamed.LayoutParamsConstants;
 import unnamed.SizeModifiers;
 import unnamed.StateFactories;

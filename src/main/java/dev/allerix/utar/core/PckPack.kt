@@ -9,7 +9,6 @@ import java.nio.ByteOrder
 import java.nio.channels.FileChannel
 import java.nio.file.StandardOpenOption
 import java.security.MessageDigest
-import unnamed.PendingEntry
 import unnamed.Preconditions
 
 /**

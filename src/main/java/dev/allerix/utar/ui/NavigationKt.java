@@ -16,12 +16,6 @@ import java.util.List;
 import androidx.compose.runtime.Composer;
 
 import unnamed.ComposableLambdas;
-import unnamed.ContentCallback;
-import unnamed.IconCallback;
-import unnamed.LabelCallback;
-import unnamed.RecomposeCallback;
-import unnamed.SelectCallback;
-import unnamed.SemanticsCallback;
 import unnamed.SizeModifiers;
 import unnamed.StateFactories;
 import unnamed.ah1;

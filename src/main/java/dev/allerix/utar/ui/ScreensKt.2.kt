@@ -29,7 +29,6 @@ import unnamed.ca1
 import unnamed.ch
 import unnamed.ci0
 import unnamed.cn1
-import unnamed.d31
 import unnamed.ec
 import unnamed.eg
 import unnamed.et0
@@ -43,7 +42,6 @@ import unnamed.hb
 import unnamed.hd
 import unnamed.hl0
 import unnamed.i01
-import unnamed.i21
 import unnamed.ij
 import unnamed.j9
 import unnamed.jb
@@ -72,7 +70,6 @@ import unnamed.su
 import unnamed.u2
 import unnamed.uh0
 import unnamed.ui0
-import unnamed.v50
 import unnamed.v61
 import unnamed.vh0
 import unnamed.vj

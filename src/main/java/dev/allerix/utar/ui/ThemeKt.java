@@ -37,7 +37,6 @@ import unnamed.MaterialThemeHost;
 import unnamed.PackedColorScheme;
 import unnamed.RecomposeHandle;
 import unnamed.StateFactories;
-import unnamed.ThemeScopeBlock;
 import unnamed.ThemeStyleables;
 import unnamed.TonePalette;
 import unnamed.Typographies;

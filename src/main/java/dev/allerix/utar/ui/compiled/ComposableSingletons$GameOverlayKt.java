@@ -18,7 +18,6 @@ import unnamed.ComposerImpl;
 import unnamed.DefaultIcons;
 import unnamed.ImageVector;
 import unnamed.PainterComposable;
-import unnamed.ScopedSwitchLambda;
 import unnamed.ScreenReceiver;
 import unnamed.TextComposable;
 

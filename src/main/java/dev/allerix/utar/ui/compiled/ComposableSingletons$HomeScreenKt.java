@@ -20,11 +20,9 @@ import unnamed.ComposerImpl;
 import unnamed.CompositionLocal;
 import unnamed.LayoutScope;
 import unnamed.PainterComposable;
-import unnamed.SwitchLambda;
 import unnamed.TextAlignValue;
 import unnamed.TextComposable;
 import unnamed.TextStyle;
-import unnamed.TitledLambda;
 
 public final class ComposableSingletons$HomeScreenKt {
    public static final ComposableSingletons$HomeScreenKt INSTANCE = new ComposableSingletons$HomeScreenKt();

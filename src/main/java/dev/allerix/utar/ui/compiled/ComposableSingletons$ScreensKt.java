@@ -16,7 +16,6 @@ import unnamed.DefaultIcons;
 import unnamed.ModifierCompanion;
 import unnamed.PainterComposable;
 import unnamed.Sizing;
-import unnamed.SwitchLambda;
 
 public final class ComposableSingletons$ScreensKt {
    public static final ComposableSingletons$ScreensKt INSTANCE = new ComposableSingletons$ScreensKt();

@@ -1,9 +1,10 @@
 /* The app's capture-free button contents of the game overlay (an R8-merged lambda class): 3 = Done, 4 = Reset layout. */
-package unnamed;
-
-import dev.allerix.utar.ui.compiled.ComposableSingletons$GameOverlayKt;
+package dev.allerix.utar.ui.compiled;
 
 import kotlin.jvm.functions.Function3;
+
+import unnamed.Composer;
+import unnamed.ScreenReceiver;
 
 public final class ScopedSwitchLambda implements Function3<Object, Object, Object, Object> {
     private final int variant;

@@ -1,10 +1,10 @@
 /* The app's content blocks of the bottom bar (1) and the rail (0) (an R8-merged lambda class): emit the items for current. */
-package unnamed;
-
-import dev.allerix.utar.ui.Destination;
-import dev.allerix.utar.ui.NavigationKt;
+package dev.allerix.utar.ui;
 
 import kotlin.jvm.functions.Function2;
+
+import unnamed.ij;
+import unnamed.y00;
 
 public final class ContentCallback implements Function2<Object, Object, Object> {
     private final int variant;

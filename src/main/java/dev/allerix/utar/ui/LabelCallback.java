@@ -1,10 +1,9 @@
 /* The app's item label blocks of the bottom bar (1) and the rail (0) (an R8-merged lambda class). */
-package unnamed;
-
-import dev.allerix.utar.ui.Destination;
-import dev.allerix.utar.ui.NavigationKt;
+package dev.allerix.utar.ui;
 
 import kotlin.jvm.functions.Function2;
+
+import unnamed.ij;
 
 public final class LabelCallback implements Function2<Object, Object, Object> {
     private final Destination destination;

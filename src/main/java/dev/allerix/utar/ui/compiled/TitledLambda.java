@@ -1,9 +1,10 @@
 /* The app's stage-text block of HomeScreen's AnimatedContent (an R8 lambda class): the label, centred. */
-package unnamed;
-
-import dev.allerix.utar.ui.compiled.ComposableSingletons$HomeScreenKt;
+package dev.allerix.utar.ui.compiled;
 
 import kotlin.jvm.functions.Function4;
+
+import unnamed.Composer;
+import unnamed.LayoutScope;
 
 public final class TitledLambda implements Function4<Object, Object, Object, Object, Object> {
     @Override

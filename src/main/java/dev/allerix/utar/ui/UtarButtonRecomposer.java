@@ -1,10 +1,12 @@
 /* The app's restart block of ComponentsKt.UtarButton (an R8-merged lambda class). */
-package unnamed;
-
-import dev.allerix.utar.ui.ComponentsKt;
-import dev.allerix.utar.ui.UtarButtonKind;
+package dev.allerix.utar.ui;
 
 import kotlin.jvm.functions.Function2;
+
+import unnamed.ClickAction;
+import unnamed.ComposerHandle;
+import unnamed.ModifierChain;
+import unnamed.VectorIcon;
 
 public final class UtarButtonRecomposer implements Function2<Object, Object, Object> {
     private final String text;

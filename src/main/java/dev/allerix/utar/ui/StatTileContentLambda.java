@@ -1,9 +1,11 @@
 /* The app's content block of ComponentsKt.StatTile's surface (an R8-merged lambda class). */
-package unnamed;
-
-import dev.allerix.utar.ui.ComponentsKt;
+package dev.allerix.utar.ui;
 
 import kotlin.jvm.functions.Function2;
+
+import unnamed.ClipShape;
+import unnamed.ComposerHandle;
+import unnamed.VectorIcon;
 
 public final class StatTileContentLambda implements Function2<Object, Object, Object> {
     private final VectorIcon icon;

@@ -1,9 +1,9 @@
 /* The app's composable blocks of MainActivity (an R8-merged lambda class): 0 = themed root, 1 = background surface, 2 = home or the integrity message. */
-package unnamed;
-
-import dev.allerix.utar.MainActivity;
+package dev.allerix.utar;
 
 import kotlin.jvm.functions.Function2;
+
+import unnamed.Composer;
 
 public final class ContentLambda implements Function2<Object, Object, Object> {
     private final String message;

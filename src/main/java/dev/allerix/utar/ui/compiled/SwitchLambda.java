@@ -1,10 +1,9 @@
 /* The app's capture-free composable blocks of HomeScreen and the screens (an R8-merged lambda class): 2 = about icon, 7 = empty content, 8 = check icon. */
-package unnamed;
-
-import dev.allerix.utar.ui.compiled.ComposableSingletons$HomeScreenKt;
-import dev.allerix.utar.ui.compiled.ComposableSingletons$ScreensKt;
+package dev.allerix.utar.ui.compiled;
 
 import kotlin.jvm.functions.Function2;
+
+import unnamed.Composer;
 
 public final class SwitchLambda implements Function2<Object, Object, Object> {
     private final int variant;

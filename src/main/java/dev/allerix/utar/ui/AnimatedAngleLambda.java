@@ -1,7 +1,9 @@
 /* The app's graphicsLayer block of ComponentsKt.SpinningShape (an R8-merged lambda class; variant 0): rotate by the angle. */
-package unnamed;
+package dev.allerix.utar.ui;
 
-import dev.allerix.utar.ui.ComponentsKt;
+import unnamed.AnimatedFloat;
+import unnamed.GraphicsLayerBlock;
+import unnamed.LayerBlockScope;
 
 public final class AnimatedAngleLambda implements GraphicsLayerBlock {
     private final AnimatedFloat angle;

@@ -1,9 +1,10 @@
 /* The app's restart block of ComponentsKt.SectionLabel (an R8-merged lambda class; variant 0). */
-package unnamed;
-
-import dev.allerix.utar.ui.ComponentsKt;
+package dev.allerix.utar.ui;
 
 import kotlin.jvm.functions.Function2;
+
+import unnamed.ComposerHandle;
+import unnamed.ModifierChain;
 
 public final class SectionLabelRecompose implements Function2<Object, Object, Object> {
     private final String text;

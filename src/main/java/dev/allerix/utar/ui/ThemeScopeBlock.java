@@ -1,9 +1,10 @@
 /* The app's restart block for ThemeKt.UtarTheme (an R8-merged lambda class): reruns UtarTheme with the captured content and flags. */
-package unnamed;
-
-import dev.allerix.utar.ui.ThemeKt;
+package dev.allerix.utar.ui;
 
 import kotlin.jvm.functions.Function2;
+
+import unnamed.ComposableContent;
+import unnamed.ComposerApi;
 
 public final class ThemeScopeBlock implements Function2<Object, Object, Object> {
     private final int changed;

@@ -1,9 +1,12 @@
 /* The app's restart block of ComponentsKt.InfoCard (an R8-merged lambda class; variant 0). */
-package unnamed;
-
-import dev.allerix.utar.ui.ComponentsKt;
+package dev.allerix.utar.ui;
 
 import kotlin.jvm.functions.Function2;
+
+import unnamed.ClipShape;
+import unnamed.ComposerHandle;
+import unnamed.ModifierChain;
+import unnamed.VectorIcon;
 
 public final class InfoCardRecompose implements Function2<Object, Object, Object> {
     private final VectorIcon icon;

@@ -1,9 +1,12 @@
 /* The app's content block of ComponentsKt.ActionCard's card (an R8-merged lambda class; ColumnScope receiver). */
-package unnamed;
-
-import dev.allerix.utar.ui.ComponentsKt;
+package dev.allerix.utar.ui;
 
 import kotlin.jvm.functions.Function3;
+
+import unnamed.ClipShape;
+import unnamed.ComposerHandle;
+import unnamed.LayoutScope;
+import unnamed.VectorIcon;
 
 public final class ActionCardContentLambda implements Function3<Object, Object, Object, Object> {
     private final VectorIcon icon;

@@ -1,10 +1,11 @@
 /* The app's restart blocks of the bottom bar (0) and the rail (1) (an R8-merged lambda class). */
-package unnamed;
-
-import dev.allerix.utar.ui.Destination;
-import dev.allerix.utar.ui.NavigationKt;
+package dev.allerix.utar.ui;
 
 import kotlin.jvm.functions.Function2;
+
+import unnamed.ij;
+import unnamed.xi0;
+import unnamed.y00;
 
 public final class RecomposeCallback implements Function2<Object, Object, Object> {
     private final Destination current;

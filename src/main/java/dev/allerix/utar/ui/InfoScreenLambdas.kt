@@ -2,12 +2,16 @@
  * The app's lambda classes of ScreensKt.2 (R8-merged): v50 the hero card's scene pill content, i21
  * the info page's content, d31 InfoScreen's restart block.
  */
-package unnamed
+package dev.allerix.utar.ui
 
 import android.content.Context
-import dev.allerix.utar.ui.InfoScreen
-import dev.allerix.utar.ui.`HeroCard$lambda$0$0$1$0$0`
-import dev.allerix.utar.ui.infoScreenContent
+import unnamed.ComposableFunction3
+import unnamed.StateFactories
+import unnamed.ah1
+import unnamed.ij
+import unnamed.m10
+import unnamed.w00
+import unnamed.xi0
 
 class v50(private val sceneName: String, classId: Int) : m10 {
     override fun invoke(composer: Any?, changed: Any?): Any? = `HeroCard$lambda$0$0$1$0$0`(sceneName, composer as ij, changed as Int)

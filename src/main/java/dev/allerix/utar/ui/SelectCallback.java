@@ -1,8 +1,8 @@
 /* The app's item click handlers of the bottom bar (1) and the rail (0) (an R8-merged lambda class): select the destination. */
-package unnamed;
+package dev.allerix.utar.ui;
 
-import dev.allerix.utar.ui.Destination;
-import dev.allerix.utar.ui.NavigationKt;
+import unnamed.w00;
+import unnamed.y00;
 
 public final class SelectCallback implements w00 {
     private final int variant;

@@ -1,7 +1,8 @@
 /* The app's offset block of the rail (an R8-merged lambda class; variant 14): NavigationKt.fixedRailWidth. */
-package unnamed;
+package dev.allerix.utar.ui;
 
-import dev.allerix.utar.ui.NavigationKt;
+import unnamed.fo;
+import unnamed.y00;
 
 public final class SemanticsCallback implements y00 {
     public SemanticsCallback(int variant, byte unused) {
