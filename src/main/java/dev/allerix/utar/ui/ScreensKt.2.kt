@@ -477,7 +477,7 @@ internal fun `HeroCard$lambda$0`(
             val pillCorner = et0(50.0f)
             xb1.a(
                 null, a01(pillCorner, pillCorner, pillCorner, pillCorner), jg.b(0.18f, colorScheme.a), colorScheme.d, 0.0f,
-                ComposableLambdas.rememberLambda(1564743866, v50(sceneName, 1), composerImpl), composerImpl, 12582912, 113
+                ComposableLambdas.rememberLambda(1564743866, ScenePillContent(sceneName, 1), composerImpl), composerImpl, 12582912, 113
             )
         } else {
             composerImpl.W(1450550386)
@@ -673,7 +673,7 @@ fun InfoScreen(onBack: w00, modifier: xi0?, composer: ij, changed: Int, defaults
         // The modifier slot moves from bits 4–6 to bits 1–3, for example 32 becomes 4, and 0x30 is
         // added for the content argument.
         ScreenPage(
-            currentModifier, ComposableLambdas.rememberLambda(-1785566479, i21(2, onBack, context), composerImpl), composerImpl,
+            currentModifier, ComposableLambdas.rememberLambda(-1785566479, InfoPageContent(2, onBack, context), composerImpl), composerImpl,
             ((dirty shr 3) and 0xe) or 0x30, 0
         )
     } else {
@@ -684,9 +684,9 @@ fun InfoScreen(onBack: w00, modifier: xi0?, composer: ij, changed: Int, defaults
     }
     val scope: rw0? = composerImpl.r()
     if (scope != null) {
-        // Registers d31 with tag 1 as the restart, carrying the original changed and defaults so a
-        // re-run recomputes its own flags.
-        scope.d = d31(onBack, currentModifier, changed, defaults, 1)
+        // Registers InfoScreenRestart with tag 1 as the restart, carrying the original changed and
+        // defaults so a re-run recomputes its own flags.
+        scope.d = InfoScreenRestart(onBack, currentModifier, changed, defaults, 1)
     }
 }
 

@@ -1408,7 +1408,7 @@ fun ScreenPage(modifier: xi0?, content: ComposableBlock, composer: l30, changed:
     ScreenPage(modifier as UiModifier?, content, composer as UiComposerImpl, changed, defaults)
 }
 
-/** The info page's content (InfoScreen's page lambda, i21); every argument is compared. */
+/** The info page's content (InfoScreen's page lambda, InfoPageContent); every argument is compared. */
 fun infoScreenContent(onBack: w00, context: Context, composer: ij, changed: Int) {
     (infoPageBlock as ComposableLambda).invoke({ onBack.invoke() }, context, composer, 0)
 }
