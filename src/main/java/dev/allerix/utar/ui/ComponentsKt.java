@@ -19,6 +19,7 @@ import unnamed.AnimatedFloat;
 import unnamed.BoxLayouts;
 import unnamed.BoxPolicy;
 import unnamed.ButtonComponents;
+import unnamed.ButtonFlags;
 import unnamed.ButtonPadding;
 import unnamed.ButtonSizes;
 import unnamed.CardColorSet;
@@ -36,7 +37,6 @@ import unnamed.ComposerEngine;
 import unnamed.ComposerHandle;
 import unnamed.ContentColors;
 import unnamed.CornerShapes;
-import unnamed.DividerComponents;
 import unnamed.DpAnimator;
 import unnamed.DpValue;
 import unnamed.Easings;
@@ -56,7 +56,6 @@ import unnamed.MatrixTransform;
 import unnamed.ModifierChain;
 import unnamed.ModifierCompanion;
 import unnamed.ModifierMaterializer;
-import unnamed.MotionFlags;
 import unnamed.MutableValue;
 import unnamed.NodeConstructors;
 import unnamed.NodeFactories;
@@ -83,6 +82,7 @@ import unnamed.ShapeFactory;
 import unnamed.SizeModifiers;
 import unnamed.SolidFill;
 import unnamed.SpacedArrangement;
+import unnamed.Spacers;
 import unnamed.SpacingSupport;
 import unnamed.SurfaceContainer;
 import unnamed.TextComposable;
@@ -250,7 +250,7 @@ public final class ComponentsKt {
             } else if (DpValue.compare(height, mediumHeight) < 0) {
                 // compactPadding is a mutable flag read during composition; when it holds true
                 // both top and bottom become 8, otherwise both become 10.
-                MutableValue compactPadding = MotionFlags.compactPadding;
+                MutableValue compactPadding = ButtonFlags.compactPadding;
                 float top = ((Boolean) compactPadding.getValue()).booleanValue() ? 8.0F : 10.0F;
                 float bottom = ((Boolean) compactPadding.getValue()).booleanValue() ? 8.0F : 10.0F;
                 padding = new ButtonPadding(16.0F, top, 16.0F, bottom);
@@ -382,7 +382,7 @@ public final class ComponentsKt {
             // The spacer repeats the band test with a fresh ButtonSizes.smallHeight() call, so
             // icon size and spacing stay in step as long as that method returns the same value
             // each time.
-            DividerComponents.spacer($composer2, SizeModifiers.size(empty,
+            Spacers.spacer($composer2, SizeModifiers.size(empty,
                     DpValue.compare(size, ButtonSizes.smallHeight()) < 0 ? ButtonSizes.xsIconSpacing
                     : DpValue.compare(size, mediumHeight) < 0 ? ButtonSizes.smallIconSpacing
                     : DpValue.compare(size, largeHeight) < 0 ? ButtonSizes.mediumIconSpacing

@@ -11,8 +11,8 @@ import unnamed.ColorDefaults;
 import unnamed.ComposableFunction;
 import unnamed.Composer;
 import unnamed.ComposerImpl;
+import unnamed.FontWeights;
 import unnamed.TextComposable;
-import unnamed.TextStyles;
 import unnamed.VectorPainters;
 
 final class ComposableSingletons$GameOverlayKt$2 implements ComposableFunction {
@@ -37,7 +37,7 @@ final class ComposableSingletons$GameOverlayKt$2 implements ComposableFunction {
       if (composer.shouldExecute($changed & 1, shouldRun)) {
          // Shifting $changed left six places and masking by 896 moves the color's change bits into
          // Text's flags, alongside the fixed 1597446 bits.
-         TextComposable.Text("\u2194", null, $this$_anonymous_, VectorPainters.dp(18), TextStyles.defaultStyle, 0L, null, 0L, 0, false, 0, 0, null, composer, $changed << 6 & 896 | 1597446, 0, 262058);
+         TextComposable.Text("\u2194", null, $this$_anonymous_, VectorPainters.dp(18), FontWeights.defaultWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, $changed << 6 & 896 | 1597446, 0, 262058);
       } else {
          composer.skipToGroupEnd();
       }

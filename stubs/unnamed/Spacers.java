@@ -3,8 +3,8 @@ package unnamed;
 
 import androidx.compose.foundation.layout.SpacerKt;
 
-public final class DividerComponents {
-    private DividerComponents() {}
+public final class Spacers {
+    private Spacers() {}
 
     public static void spacer(ComposerEngine composer, ModifierChain modifier) {
         SpacerKt.Spacer(ui0.real(modifier), composer, 0);

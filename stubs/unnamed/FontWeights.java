@@ -3,8 +3,8 @@ package unnamed;
 
 import androidx.compose.ui.text.font.FontWeight;
 
-public final class TextStyles {
-    public static final FontWeight defaultStyle = FontWeight.Companion.getBold();
+public final class FontWeights {
+    public static final FontWeight defaultWeight = FontWeight.Companion.getBold();
 
-    private TextStyles() {}
+    private FontWeights() {}
 }
