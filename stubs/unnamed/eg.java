@@ -22,6 +22,6 @@ public final class eg {
     }
 
     public static xi0 F(xi0 modifier, y00 offset) {
-        return new ui0(ComposeCalls.offset(ui0.real(modifier), density -> ((f90) offset.invoke(new fo(density))).value));
+        return new ui0(ComposeCalls.offset(ui0.real(modifier), density -> ((IntOffsetValue) offset.invoke(new DensityValue(density))).value));
     }
 }

@@ -16,6 +16,8 @@ import java.util.List;
 import androidx.compose.runtime.Composer;
 
 import unnamed.ComposableLambdas;
+import unnamed.DensityValue;
+import unnamed.IntOffsetValue;
 import unnamed.SizeModifiers;
 import unnamed.StateFactories;
 import unnamed.ah1;
@@ -23,8 +25,6 @@ import unnamed.bj;
 import unnamed.cn1;
 import unnamed.dg;
 import unnamed.eg;
-import unnamed.f90;
-import unnamed.fo;
 import unnamed.gt0;
 import unnamed.ij;
 import unnamed.k60;
@@ -220,11 +220,11 @@ public final class NavigationKt {
         }
     }
 
-    private static final f90 fixedRailWidthImpl(fo density) {
+    private static final IntOffsetValue fixedRailWidthImpl(DensityValue density) {
         density.getClass();
-        // density is only null-checked. The result is always an f90 built from the same constant,
-        // so it does not vary with density.
-        return new f90(-12884901888L);
+        // density is only null-checked. The result is always an IntOffsetValue built from the same
+        // constant, so it does not vary with density.
+        return new IntOffsetValue(-12884901888L);
     }
 
     private static final ah1 navigationRailItems(Destination current, y00 onSelect, ij $composer, int $changed) {
@@ -349,9 +349,9 @@ public final class NavigationKt {
     }
 
     /**
-     * Public access to fixedRailWidthImpl; the result is the same f90 for any non-null density.
+     * Public access to fixedRailWidthImpl; the result is the same IntOffsetValue for any non-null density.
      */
-    public static f90 fixedRailWidth(fo density) {
+    public static IntOffsetValue fixedRailWidth(DensityValue density) {
         return fixedRailWidthImpl(density);
     }
 

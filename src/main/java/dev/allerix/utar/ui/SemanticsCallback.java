@@ -1,7 +1,7 @@
 /* The app's offset block of the rail (an R8-merged lambda class; variant 14): NavigationKt.fixedRailWidth. */
 package dev.allerix.utar.ui;
 
-import unnamed.fo;
+import unnamed.DensityValue;
 import unnamed.y00;
 
 public final class SemanticsCallback implements y00 {
@@ -10,6 +10,6 @@ public final class SemanticsCallback implements y00 {
 
     @Override
     public Object invoke(Object density) {
-        return NavigationKt.fixedRailWidth((fo) density);
+        return NavigationKt.fixedRailWidth((DensityValue) density);
     }
 }
