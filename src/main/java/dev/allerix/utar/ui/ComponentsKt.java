@@ -14,6 +14,7 @@ package dev.allerix.utar.ui;
 import java.util.ArrayList;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.node.ComposeUiNode;
 
 import unnamed.AnimatedFloat;
 import unnamed.BoxLayouts;
@@ -58,7 +59,6 @@ import unnamed.ModifierCompanion;
 import unnamed.ModifierMaterializer;
 import unnamed.MutableValue;
 import unnamed.NodeConstructors;
-import unnamed.NodeFactories;
 import unnamed.NodeFactory;
 import unnamed.NodeSetter;
 import unnamed.NodeUpdates;
@@ -591,7 +591,7 @@ public final class ComponentsKt {
             int keyHash = Long.hashCode($composer2.compoundKeyHash);
             LocalMap localMap = $composer2.currentLocalMap();
             ModifierChain boxModifier = ModifierMaterializer.materialize($composer2, badgeModifier);
-            NodeFactories.companion.getClass();
+            ComposeUiNode.Companion.getClass();
             // While the composer is inserting, a new node is created from
             // NodeConstructors.layoutNode; otherwise the node already in this position is reused,
             // and the setters below update it in place.
@@ -808,7 +808,7 @@ public final class ComponentsKt {
             int keyHash = Long.hashCode($composer2.compoundKeyHash);
             LocalMap localMap = $composer2.currentLocalMap();
             ModifierChain columnModifier = ModifierMaterializer.materialize($composer2, headerModifier);
-            NodeFactories.companion.getClass();
+            ComposeUiNode.Companion.getClass();
             $composer2.startReusableNode();
             if ($composer2.inserting) {
                 $composer2.createNode(NodeConstructors.layoutNode);
@@ -955,7 +955,7 @@ public final class ComponentsKt {
             int keyHash = Long.hashCode($composer2.compoundKeyHash);
             LocalMap localMap = $composer2.currentLocalMap();
             ModifierChain rowModifier = ModifierMaterializer.materialize($composer2, padded);
-            NodeFactories.companion.getClass();
+            ComposeUiNode.Companion.getClass();
             $composer2.startReusableNode();
             if ($composer2.inserting) {
                 $composer2.createNode(NodeConstructors.layoutNode);
@@ -1011,7 +1011,7 @@ public final class ComponentsKt {
             int keyHash = Long.hashCode($composer2.compoundKeyHash);
             LocalMap localMap = $composer2.currentLocalMap();
             ModifierChain rowModifier = ModifierMaterializer.materialize($composer2, padded);
-            NodeFactories.companion.getClass();
+            ComposeUiNode.Companion.getClass();
             $composer2.startReusableNode();
             // The inserting flag, node factory and setters are held in locals, so the row and the
             // nested column use the same ones.
@@ -1354,7 +1354,7 @@ public final class ComponentsKt {
             int keyHash = Long.hashCode($composer2.compoundKeyHash);
             LocalMap localMap = $composer2.currentLocalMap();
             ModifierChain rowModifier = ModifierMaterializer.materialize($composer2, padded);
-            NodeFactories.companion.getClass();
+            ComposeUiNode.Companion.getClass();
             $composer2.startReusableNode();
             boolean inserting = $composer2.inserting;
             NodeFactory layoutNode = NodeConstructors.layoutNode;

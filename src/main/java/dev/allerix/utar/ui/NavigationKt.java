@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.node.ComposeUiNode;
 
 import unnamed.ComposableLambdas;
 import unnamed.DensityValue;
@@ -21,7 +22,6 @@ import unnamed.IntOffsetValue;
 import unnamed.SizeModifiers;
 import unnamed.StateFactories;
 import unnamed.ah1;
-import unnamed.bj;
 import unnamed.cn1;
 import unnamed.dg;
 import unnamed.eg;
@@ -235,7 +235,7 @@ public final class NavigationKt {
             int compoundKeyHash = Long.hashCode($composer2.T);
             gt0 localMap = $composer2.l();
             xi0 materialized = cn1.v($composer2, SizeModifiers.fillMaxHeight);
-            bj.c.getClass();
+            ComposeUiNode.Companion.getClass();
             $composer2.Y();
             // The S flag chooses between k(sc0.T) and i0. Either way, the four os.N writes and the
             // os.M call follow in a fixed order before any item is emitted.
