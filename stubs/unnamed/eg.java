@@ -1,15 +1,8 @@
-/* Stand-in for a merged holder of library helpers (R8's name): D = listOf(vararg), F = Modifier.offset { IntOffset }. */
+/* Stand-in for a merged holder of library helpers (R8's name): F = Modifier.offset { IntOffset }. */
 package unnamed;
-
-import java.util.List;
 
 public final class eg {
     private eg() {}
-
-    @SafeVarargs
-    public static <T> List<T> D(T... items) {
-        return kotlin.collections.CollectionsKt.listOf(items);
-    }
 
     /** Modifier.background(brush). */
     public static xi0 c(xi0 modifier, pe0 brush) {

@@ -9,12 +9,13 @@
  */
 package dev.allerix.utar.ui;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.node.ComposeUiNode;
+
+import kotlin.collections.CollectionsKt;
 
 import unnamed.ComposableLambdas;
 import unnamed.DensityValue;
@@ -23,7 +24,6 @@ import unnamed.SizeModifiers;
 import unnamed.StateFactories;
 import unnamed.ah1;
 import unnamed.cn1;
-import unnamed.dg;
 import unnamed.eg;
 import unnamed.gt0;
 import unnamed.ij;
@@ -51,7 +51,7 @@ public final class NavigationKt {
      * Shared item order for both layouts. Info is not in this list, so when current is Info no
      * bottom bar item is selected.
      */
-    private static final List<Destination> navigationDestinations = eg.D(new Destination[]{Destination.Play, Destination.Tools, Destination.Saves, Destination.Rendering, Destination.Logs});
+    private static final List<Destination> navigationDestinations = CollectionsKt.listOf(new Destination[]{Destination.Play, Destination.Tools, Destination.Saves, Destination.Rendering, Destination.Logs});
 
     // Width breakpoint, in dp.
     public static final int RAIL_MIN_WIDTH_DP = 600;
@@ -253,7 +253,7 @@ public final class NavigationKt {
             $composer2.W(-886719215);
             // The rail iterates a list built from navigationDestinations and Destination.Info
             // rather than the shared list itself.
-            ArrayList destinations = dg.f0(NavigationKt.navigationDestinations, Destination.Info);
+            List<Destination> destinations = CollectionsKt.plus(NavigationKt.navigationDestinations, Destination.Info);
             Iterator<Destination> iterator = destinations.iterator();
             while (iterator.hasNext()) {
                 Destination it = iterator.next();
