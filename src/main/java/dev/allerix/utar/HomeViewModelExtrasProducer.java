@@ -5,16 +5,17 @@
  */
 package dev.allerix.utar;
 
-import unnamed.ComponentActivity;
-import unnamed.CreationExtras;
-import unnamed.ScreenState;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-public final class HomeViewModelExtrasProducer implements ScreenState {
-    final ScreenState extrasProducer;
+import kotlin.jvm.functions.Function0;
+
+public final class HomeViewModelExtrasProducer implements Function0<CreationExtras> {
+    final Function0<CreationExtras> extrasProducer;
 
     final ComponentActivity activity;
 
-    public HomeViewModelExtrasProducer(ScreenState extrasProducer, ComponentActivity activity) {
+    public HomeViewModelExtrasProducer(Function0<CreationExtras> extrasProducer, ComponentActivity activity) {
         this.extrasProducer = extrasProducer;
         this.activity = activity;
     }
@@ -23,10 +24,10 @@ public final class HomeViewModelExtrasProducer implements ScreenState {
     public final CreationExtras invoke() {
         CreationExtras extras;
         resolve: {
-            ScreenState producer = this.extrasProducer;
+            Function0<CreationExtras> producer = this.extrasProducer;
             // A producer that returns null is treated like a missing one.
             if (producer != null) {
-                CreationExtras produced = (CreationExtras)producer.invoke();
+                CreationExtras produced = producer.invoke();
                 if (produced != null) {
                     extras = produced;
                     break resolve;

@@ -4,11 +4,12 @@
  */
 package dev.allerix.utar;
 
-import unnamed.ComponentActivity;
-import unnamed.ScreenState;
-import unnamed.ViewModelProviderFactory;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-public final class HomeViewModelFactoryProducer implements ScreenState {
+import kotlin.jvm.functions.Function0;
+
+public final class HomeViewModelFactoryProducer implements Function0<ViewModelProvider.Factory> {
    final ComponentActivity activity;
 
    public HomeViewModelFactoryProducer(ComponentActivity activity) {
@@ -16,7 +17,7 @@ public final class HomeViewModelFactoryProducer implements ScreenState {
    }
 
    @Override
-   public final ViewModelProviderFactory invoke() {
+   public final ViewModelProvider.Factory invoke() {
       return this.activity.getDefaultViewModelProviderFactory();
    }
 }

@@ -4,11 +4,12 @@
  */
 package dev.allerix.utar;
 
-import unnamed.ComponentActivity;
-import unnamed.ScreenState;
+import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-public final class HomeViewModelStoreProducer implements ScreenState {
+import kotlin.jvm.functions.Function0;
+
+public final class HomeViewModelStoreProducer implements Function0<ViewModelStore> {
     final ComponentActivity activity;
 
     public HomeViewModelStoreProducer(ComponentActivity activity) {

@@ -12,32 +12,33 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelLazy;
+
 import dev.allerix.utar.runtime.AppIntegrity;
 import dev.allerix.utar.ui.HomeScreenKt;
 import dev.allerix.utar.ui.HomeViewModel;
 import dev.allerix.utar.ui.ThemeKt;
 
-import unnamed.ComponentActivity;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
+
 import unnamed.ComposableLambdaImpl;
+import unnamed.ComposableLambdas;
 import unnamed.ComposeView;
 import unnamed.Composer;
 import unnamed.ComposerImpl;
 import unnamed.CompositionLocalKey;
-import unnamed.ContentLambda;
 import unnamed.LayoutParamsConstants;
-import unnamed.LazyDelegate;
-import unnamed.Reflection;
+import unnamed.SizeModifiers;
 import unnamed.StateFactories;
 import unnamed.SurfaceHelper;
 import unnamed.TextComposable;
 import unnamed.ThemeLocals;
 import unnamed.ThemeTokens;
-import unnamed.Unit;
 import unnamed.VectorPainters;
-import unnamed.ViewModelLazy;
 import unnamed.XmlAttrs;
-import unnamed.b71;
-import unnamed.em;
 
 public final class MainActivity extends ComponentActivity {
    /**
@@ -45,7 +46,7 @@ public final class MainActivity extends ComponentActivity {
     * factory, and creation extras. The extras fall back to the activity's defaults because the
     * extras producer passed here is null.
     */
-   private final LazyDelegate homeViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(HomeViewModel.class), new HomeViewModelStoreProducer(this), new HomeViewModelFactoryProducer(this), new HomeViewModelExtrasProducer(null, this));
+   private final Lazy homeViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(HomeViewModel.class), new HomeViewModelStoreProducer(this), new HomeViewModelFactoryProducer(this), new HomeViewModelExtrasProducer(null, this));
    public static final int $stable = 8;
 
    @Override
@@ -142,7 +143,7 @@ public final class MainActivity extends ComponentActivity {
       int flags = $changed & 1;
       ComposerImpl composer = (ComposerImpl)$composer;
       if (composer.N(flags, parametersChanged)) {
-         ThemeKt.UtarTheme(em.x(1770630324, new ContentLambda(integrityMessage, activity, 1), composer), composer, 6);
+         ThemeKt.UtarTheme(ComposableLambdas.rememberLambda(1770630324, new ContentLambda(integrityMessage, activity, 1), composer), composer, 6);
       } else {
          composer.skipToGroupEnd();
       }
@@ -157,7 +158,7 @@ public final class MainActivity extends ComponentActivity {
       if (composer.N(flags, parametersChanged)) {
          // The background colour is read from the ThemeTokens that ThemeLocals.LocalTheme yields
          // at this point in the composition.
-         SurfaceHelper.Surface(b71.c, null, ((ThemeTokens)composer.consume(ThemeLocals.LocalTheme)).colors.background, 0L, 0.0F, em.x(-2145154439, new ContentLambda(integrityMessage, activity, 2), composer), composer, 12582918, 122);
+         SurfaceHelper.Surface(SizeModifiers.fillMaxSize, null, ((ThemeTokens)composer.consume(ThemeLocals.LocalTheme)).colors.background, 0L, 0.0F, ComposableLambdas.rememberLambda(-2145154439, new ContentLambda(integrityMessage, activity, 2), composer), composer, 12582918, 122);
       } else {
          composer.skipToGroupEnd();
       }

@@ -19,7 +19,7 @@ import java.io.OutputStream;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Charsets;
+import kotlin.text.Charsets;
 import unnamed.FileOps;
 
 public final class GameLogCapture {

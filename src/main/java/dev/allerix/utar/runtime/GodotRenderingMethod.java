@@ -7,19 +7,19 @@ package dev.allerix.utar.runtime;
 
 import java.util.Iterator;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-
-import unnamed.EntryList;
-import unnamed.TextUtil;
-import unnamed.XmlAttrs;
 
 public enum GodotRenderingMethod {
     Compatibility("gl_compatibility"),
     Mobile("mobile"),
     ForwardPlus("forward_plus");
 
-    private static final EntryList $ENTRIES = XmlAttrs.entriesOf(values());
+    private static final EnumEntries<GodotRenderingMethod> $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion();
 
     /**
@@ -29,7 +29,7 @@ public enum GodotRenderingMethod {
         this.commandLineValue = commandLineValue;
     }
 
-    public static final @NotNull EntryList getEntries() { return $ENTRIES; }
+    public static final @NotNull EnumEntries<GodotRenderingMethod> getEntries() { return $ENTRIES; }
     private final @NotNull String commandLineValue;
     public final @NotNull String getCommandLineValue() {
         return this.commandLineValue;
@@ -49,7 +49,7 @@ public enum GodotRenderingMethod {
                 GodotRenderingMethod method = (GodotRenderingMethod) iterator.next();
                 // Matches the constant name such as "ForwardPlus", not the command-line value
                 // "forward_plus".
-                if (TextUtil.sameText(method.name(), name)) {
+                if (Intrinsics.areEqual(method.name(), name)) {
                     return method;
                 }
             }

@@ -13,12 +13,14 @@ package dev.allerix.utar.ui;
 
 import java.util.ArrayList;
 
-import unnamed.ActionCardContentLambda;
-import unnamed.AnimatedAngleLambda;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.node.ComposeUiNode;
+
 import unnamed.AnimatedFloat;
 import unnamed.BoxLayouts;
 import unnamed.BoxPolicy;
 import unnamed.ButtonComponents;
+import unnamed.ButtonFlags;
 import unnamed.ButtonPadding;
 import unnamed.ButtonSizes;
 import unnamed.CardColorSet;
@@ -32,20 +34,16 @@ import unnamed.ComposableLambdas;
 import unnamed.ComposeNodeKeys;
 import unnamed.ComposeSlots;
 import unnamed.ComposeSupport;
-import unnamed.ComposerEmpty;
 import unnamed.ComposerEngine;
 import unnamed.ComposerHandle;
 import unnamed.ContentColors;
 import unnamed.CornerShapes;
-import unnamed.DividerComponents;
 import unnamed.DpAnimator;
 import unnamed.DpValue;
 import unnamed.Easings;
 import unnamed.GraphicsLayerBlock;
 import unnamed.GraphicsModifiers;
 import unnamed.IconComposables;
-import unnamed.InfoCardContentLambda;
-import unnamed.InfoCardRecompose;
 import unnamed.InteractionStates;
 import unnamed.InteractionTracker;
 import unnamed.LayerBlockScope;
@@ -59,10 +57,8 @@ import unnamed.MatrixTransform;
 import unnamed.ModifierChain;
 import unnamed.ModifierCompanion;
 import unnamed.ModifierMaterializer;
-import unnamed.MotionFlags;
 import unnamed.MutableValue;
 import unnamed.NodeConstructors;
-import unnamed.NodeFactories;
 import unnamed.NodeFactory;
 import unnamed.NodeSetter;
 import unnamed.NodeUpdates;
@@ -80,16 +76,14 @@ import unnamed.Rounding;
 import unnamed.RowContentScope;
 import unnamed.RowLayouts;
 import unnamed.RowPolicy;
-import unnamed.ScreenHeaderRecompose;
-import unnamed.SectionLabelRecompose;
 import unnamed.ShapeCache;
 import unnamed.ShapeConversions;
 import unnamed.ShapeFactory;
 import unnamed.SizeModifiers;
 import unnamed.SolidFill;
 import unnamed.SpacedArrangement;
+import unnamed.Spacers;
 import unnamed.SpacingSupport;
-import unnamed.StatTileContentLambda;
 import unnamed.SurfaceContainer;
 import unnamed.TextComposable;
 import unnamed.ThemeLocalKey;
@@ -97,7 +91,6 @@ import unnamed.ThemeLocals;
 import unnamed.TriFunction;
 import unnamed.TypeStyle;
 import unnamed.UnitValue;
-import unnamed.UtarButtonRecomposer;
 import unnamed.ValueState;
 import unnamed.VectorBuilder;
 import unnamed.VectorDefaults;
@@ -257,7 +250,7 @@ public final class ComponentsKt {
             } else if (DpValue.compare(height, mediumHeight) < 0) {
                 // compactPadding is a mutable flag read during composition; when it holds true
                 // both top and bottom become 8, otherwise both become 10.
-                MutableValue compactPadding = MotionFlags.compactPadding;
+                MutableValue compactPadding = ButtonFlags.compactPadding;
                 float top = ((Boolean) compactPadding.getValue()).booleanValue() ? 8.0F : 10.0F;
                 float bottom = ((Boolean) compactPadding.getValue()).booleanValue() ? 8.0F : 10.0F;
                 padding = new ButtonPadding(16.0F, top, 16.0F, bottom);
@@ -389,7 +382,7 @@ public final class ComponentsKt {
             // The spacer repeats the band test with a fresh ButtonSizes.smallHeight() call, so
             // icon size and spacing stay in step as long as that method returns the same value
             // each time.
-            DividerComponents.spacer($composer2, SizeModifiers.size(empty,
+            Spacers.spacer($composer2, SizeModifiers.size(empty,
                     DpValue.compare(size, ButtonSizes.smallHeight()) < 0 ? ButtonSizes.xsIconSpacing
                     : DpValue.compare(size, mediumHeight) < 0 ? ButtonSizes.smallIconSpacing
                     : DpValue.compare(size, largeHeight) < 0 ? ButtonSizes.mediumIconSpacing
@@ -598,7 +591,7 @@ public final class ComponentsKt {
             int keyHash = Long.hashCode($composer2.compoundKeyHash);
             LocalMap localMap = $composer2.currentLocalMap();
             ModifierChain boxModifier = ModifierMaterializer.materialize($composer2, badgeModifier);
-            NodeFactories.companion.getClass();
+            ComposeUiNode.Companion.getClass();
             // While the composer is inserting, a new node is created from
             // NodeConstructors.layoutNode; otherwise the node already in this position is reused,
             // and the setters below update it in place.
@@ -718,7 +711,7 @@ public final class ComponentsKt {
             // current angle is read inside the block, not during this composition.
             boolean angleChanged = $composer2.changed(angle);
             Object layerBlock = $composer2.rememberedValue();
-            if (angleChanged || layerBlock == ComposerEmpty.marker) {
+            if (angleChanged || layerBlock == Composer.Companion.getEmpty()) {
                 layerBlock = new AnimatedAngleLambda(angle, 0);
                 $composer2.updateRememberedValue(layerBlock);
             }
@@ -815,7 +808,7 @@ public final class ComponentsKt {
             int keyHash = Long.hashCode($composer2.compoundKeyHash);
             LocalMap localMap = $composer2.currentLocalMap();
             ModifierChain columnModifier = ModifierMaterializer.materialize($composer2, headerModifier);
-            NodeFactories.companion.getClass();
+            ComposeUiNode.Companion.getClass();
             $composer2.startReusableNode();
             if ($composer2.inserting) {
                 $composer2.createNode(NodeConstructors.layoutNode);
@@ -962,7 +955,7 @@ public final class ComponentsKt {
             int keyHash = Long.hashCode($composer2.compoundKeyHash);
             LocalMap localMap = $composer2.currentLocalMap();
             ModifierChain rowModifier = ModifierMaterializer.materialize($composer2, padded);
-            NodeFactories.companion.getClass();
+            ComposeUiNode.Companion.getClass();
             $composer2.startReusableNode();
             if ($composer2.inserting) {
                 $composer2.createNode(NodeConstructors.layoutNode);
@@ -1018,7 +1011,7 @@ public final class ComponentsKt {
             int keyHash = Long.hashCode($composer2.compoundKeyHash);
             LocalMap localMap = $composer2.currentLocalMap();
             ModifierChain rowModifier = ModifierMaterializer.materialize($composer2, padded);
-            NodeFactories.companion.getClass();
+            ComposeUiNode.Companion.getClass();
             $composer2.startReusableNode();
             // The inserting flag, node factory and setters are held in locals, so the row and the
             // nested column use the same ones.
@@ -1173,11 +1166,11 @@ public final class ComponentsKt {
                 enabled = true;
             }
             // The InteractionTracker is created only when the remembered slot holds
-            // ComposerEmpty.marker, on the first run, and is then reused. The same tracker feeds
+            // Composer.Empty, on the first run, and is then reused. The same tracker feeds
             // pressedState here and the card below, so presses on the card drive the corner
             // animation.
             Object remembered = $composer2.rememberedValue();
-            if (remembered == ComposerEmpty.marker) {
+            if (remembered == Composer.Companion.getEmpty()) {
                 remembered = new InteractionTracker();
                 $composer2.updateRememberedValue(remembered);
             }
@@ -1361,7 +1354,7 @@ public final class ComponentsKt {
             int keyHash = Long.hashCode($composer2.compoundKeyHash);
             LocalMap localMap = $composer2.currentLocalMap();
             ModifierChain rowModifier = ModifierMaterializer.materialize($composer2, padded);
-            NodeFactories.companion.getClass();
+            ComposeUiNode.Companion.getClass();
             $composer2.startReusableNode();
             boolean inserting = $composer2.inserting;
             NodeFactory layoutNode = NodeConstructors.layoutNode;

@@ -9,27 +9,23 @@
  */
 package dev.allerix.utar.ui;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ContentCallback;
-import unnamed.IconCallback;
-import unnamed.LabelCallback;
-import unnamed.RecomposeCallback;
-import unnamed.SelectCallback;
-import unnamed.SemanticsCallback;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.node.ComposeUiNode;
+
+import kotlin.collections.CollectionsKt;
+
+import unnamed.ComposableLambdas;
+import unnamed.DensityValue;
+import unnamed.IntOffsetValue;
+import unnamed.SizeModifiers;
+import unnamed.StateFactories;
 import unnamed.ah1;
-import unnamed.b71;
-import unnamed.bj;
 import unnamed.cn1;
-import unnamed.dg;
 import unnamed.eg;
-import unnamed.em;
-import unnamed.f90;
-import unnamed.fo;
 import unnamed.gt0;
-import unnamed.hj;
 import unnamed.ij;
 import unnamed.k60;
 import unnamed.l30;
@@ -37,7 +33,6 @@ import unnamed.lu;
 import unnamed.n4;
 import unnamed.os;
 import unnamed.qd1;
-import unnamed.qu;
 import unnamed.rw0;
 import unnamed.sc0;
 import unnamed.su;
@@ -56,7 +51,7 @@ public final class NavigationKt {
      * Shared item order for both layouts. Info is not in this list, so when current is Info no
      * bottom bar item is selected.
      */
-    private static final List<Destination> navigationDestinations = eg.D(new Destination[]{Destination.Play, Destination.Tools, Destination.Saves, Destination.Rendering, Destination.Logs});
+    private static final List<Destination> navigationDestinations = CollectionsKt.listOf(new Destination[]{Destination.Play, Destination.Tools, Destination.Saves, Destination.Rendering, Destination.Logs});
 
     // Width breakpoint, in dp.
     public static final int RAIL_MIN_WIDTH_DP = 600;
@@ -99,7 +94,7 @@ public final class NavigationKt {
             xi0 modifier4 = (4 & $default) != 0 ? ui0.a : modifier3;
             // (($dirty >> 6) & 14) shifts the modifier bits into the callee's first argument slot:
             // with 384, 384 >> 6 = 6 and 6 & 14 = 6.
-            lu.i(modifier4, 0L, 0L, null, em.x(-989229777, new ContentCallback(1, onSelect, current), $composer2), $composer2, (($dirty >> 6) & 14) | 196608);
+            lu.i(modifier4, 0L, 0L, null, ComposableLambdas.rememberLambda(-989229777, new ContentCallback(1, onSelect, current), $composer2), $composer2, (($dirty >> 6) & 14) | 196608);
             // Keeps the resolved modifier, so the restart callback below receives ui0.a instead of
             // the omitted argument.
             modifier = modifier4;
@@ -128,13 +123,13 @@ public final class NavigationKt {
                 // first one already reports true.
                 boolean invalid = $composer2.f(onSelect) | $composer2.d(it.ordinal());
                 Object onClick = $composer2.K();
-                // The handler is rebuilt only when invalid is true or the slot holds hj.a.
+                // The handler is rebuilt only when invalid is true or the slot holds Composer.Empty.
                 // Otherwise the stored SelectCallback is reused and passed on as w00.
-                if (invalid || onClick == hj.a) {
+                if (invalid || onClick == Composer.Companion.getEmpty()) {
                     onClick = new SelectCallback(1, onSelect, it);
                     $composer2.f0(onClick);
                 }
-                lu.j(selected, (w00) onClick, em.x(482562931, new IconCallback(selected, it, 1), $composer2), em.x(-1174545326, new LabelCallback(it, 1), $composer2), null, false, null, $composer2, 3456);
+                lu.j(selected, (w00) onClick, ComposableLambdas.rememberLambda(482562931, new IconCallback(selected, it, 1), $composer2), ComposableLambdas.rememberLambda(-1174545326, new LabelCallback(it, 1), $composer2), null, false, null, $composer2, 3456);
             }
         } else {
             $composer2.Q();
@@ -174,7 +169,7 @@ public final class NavigationKt {
     private static final ah1 recomposeBottomBarImpl(Destination current, y00 onSelect, xi0 modifier, int $changed, int $default, ij $composer, int i) {
         // Setting bit 0 makes ($dirty & 147) odd, so it can never equal 146, and a restart always
         // runs the body.
-        UtarBottomBar(current, onSelect, modifier, $composer, qu.G($changed | 1), $default);
+        UtarBottomBar(current, onSelect, modifier, $composer, StateFactories.updateChangedFlags($changed | 1), $default);
         return ah1.a;
     }
 
@@ -203,19 +198,19 @@ public final class NavigationKt {
             }
             // The modifier must be resolved before this chain, because c is called on it. When bit
             // 4 of $default is set, ui0.a replaces the caller's value.
-            xi0 railModifier = modifier.c(b71.b);
+            xi0 railModifier = modifier.c(SizeModifiers.fillMaxHeight);
             Object railNodesBlock = $composer2.K();
             // Unlike the click handlers, this block captures no arguments, so it is created once
             // for its slot and never rebuilt.
-            if (railNodesBlock == hj.a) {
+            if (railNodesBlock == Composer.Companion.getEmpty()) {
                 railNodesBlock = new SemanticsCallback(14, (byte) 0);
                 $composer2.f0(railNodesBlock);
             }
             xi0 railNodes = eg.F(railModifier, (y00) railNodesBlock);
-            // The rail modifier is built in three steps: c with b71.b, then eg.F with the cached
-            // block, then vh0.L with 16.0f.
+            // The rail modifier is built in three steps: c with SizeModifiers.fillMaxHeight, then eg.F with
+            // the cached block, then vh0.L with 16.0f.
             xi0 sized = vh0.L(railNodes, 16.0f, 1);
-            su.f(sized, null, null, null, null, null, null, em.x(-698160360, new ContentCallback(0, onSelect, current), $composer2), $composer2, 100663296);
+            su.f(sized, null, null, null, null, null, null, ComposableLambdas.rememberLambda(-698160360, new ContentCallback(0, onSelect, current), $composer2), $composer2, 100663296);
         } else {
             $composer2.Q();
         }
@@ -225,11 +220,11 @@ public final class NavigationKt {
         }
     }
 
-    private static final f90 fixedRailWidthImpl(fo density) {
+    private static final IntOffsetValue fixedRailWidthImpl(DensityValue density) {
         density.getClass();
-        // density is only null-checked. The result is always an f90 built from the same constant,
-        // so it does not vary with density.
-        return new f90(-12884901888L);
+        // density is only null-checked. The result is always an IntOffsetValue built from the same
+        // constant, so it does not vary with density.
+        return new IntOffsetValue(-12884901888L);
     }
 
     private static final ah1 navigationRailItems(Destination current, y00 onSelect, ij $composer, int $changed) {
@@ -239,8 +234,8 @@ public final class NavigationKt {
             // The hash of the composer's T field is written under key u2.E further down.
             int compoundKeyHash = Long.hashCode($composer2.T);
             gt0 localMap = $composer2.l();
-            xi0 materialized = cn1.v($composer2, b71.b);
-            bj.c.getClass();
+            xi0 materialized = cn1.v($composer2, SizeModifiers.fillMaxHeight);
+            ComposeUiNode.Companion.getClass();
             $composer2.Y();
             // The S flag chooses between k(sc0.T) and i0. Either way, the four os.N writes and the
             // os.M call follow in a fixed order before any item is emitted.
@@ -258,20 +253,20 @@ public final class NavigationKt {
             $composer2.W(-886719215);
             // The rail iterates a list built from navigationDestinations and Destination.Info
             // rather than the shared list itself.
-            ArrayList destinations = dg.f0(NavigationKt.navigationDestinations, Destination.Info);
+            List<Destination> destinations = CollectionsKt.plus(NavigationKt.navigationDestinations, Destination.Info);
             Iterator<Destination> iterator = destinations.iterator();
             while (iterator.hasNext()) {
                 Destination it = iterator.next();
                 boolean selected = it == current;
                 boolean invalid = $composer2.f(onSelect) | $composer2.d(it.ordinal());
                 Object onClick = $composer2.K();
-                if (invalid || onClick == hj.a) {
+                if (invalid || onClick == Composer.Companion.getEmpty()) {
                     // Uses variant 0 of SelectCallback, where the bottom bar uses variant 1. The
                     // rule for caching and rebuilding is the same as in the bottom bar.
                     onClick = new SelectCallback(0, onSelect, it);
                     $composer2.f0(onClick);
                 }
-                su.g(selected, (w00) onClick, em.x(-13332864, new IconCallback(selected, it, 0), $composer2), em.x(-167105919, new LabelCallback(it, 0), $composer2), null, false, null, null, $composer2, 28032);
+                su.g(selected, (w00) onClick, ComposableLambdas.rememberLambda(-13332864, new IconCallback(selected, it, 0), $composer2), ComposableLambdas.rememberLambda(-167105919, new LabelCallback(it, 0), $composer2), null, false, null, null, $composer2, 28032);
             }
             // Every item is emitted between the W call above and these two p calls, so new
             // emissions must stay inside that span.
@@ -313,7 +308,7 @@ public final class NavigationKt {
     private static final ah1 recomposeNavigationRailImpl(Destination current, y00 onSelect, xi0 modifier, int $changed, int $default, ij $composer, int i) {
         // The same restart rule as the bottom bar, re-entering UtarNavigationRail with bit 0 of
         // $changed set.
-        UtarNavigationRail(current, onSelect, modifier, $composer, qu.G($changed | 1), $default);
+        UtarNavigationRail(current, onSelect, modifier, $composer, StateFactories.updateChangedFlags($changed | 1), $default);
         return ah1.a;
     }
 
@@ -354,9 +349,9 @@ public final class NavigationKt {
     }
 
     /**
-     * Public access to fixedRailWidthImpl; the result is the same f90 for any non-null density.
+     * Public access to fixedRailWidthImpl; the result is the same IntOffsetValue for any non-null density.
      */
-    public static f90 fixedRailWidth(fo density) {
+    public static IntOffsetValue fixedRailWidth(DensityValue density) {
         return fixedRailWidthImpl(density);
     }
 

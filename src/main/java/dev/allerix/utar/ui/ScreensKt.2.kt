@@ -11,25 +11,26 @@ package dev.allerix.utar.ui
 
 import android.content.Context
 import android.graphics.Bitmap
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.platform.LocalContext
 import dev.allerix.utar.runtime.LauncherColorTheme
 import dev.allerix.utar.runtime.RunnerPrefs
 
+import unnamed.ComposableLambdas
+import unnamed.SizeModifiers
+import unnamed.StateFactories
 import unnamed.a01
 import unnamed.ab1
 import unnamed.ah
 import unnamed.ah1
 import unnamed.au
-import unnamed.b71
 import unnamed.c01
 import unnamed.ca1
 import unnamed.ch
 import unnamed.ci0
 import unnamed.cn1
-import unnamed.d31
 import unnamed.ec
 import unnamed.eg
-import unnamed.em
 import unnamed.et0
 import unnamed.f8
 import unnamed.fe1
@@ -39,10 +40,8 @@ import unnamed.h01
 import unnamed.h9
 import unnamed.hb
 import unnamed.hd
-import unnamed.hj
 import unnamed.hl0
 import unnamed.i01
-import unnamed.i21
 import unnamed.ij
 import unnamed.j9
 import unnamed.jb
@@ -60,7 +59,6 @@ import unnamed.pe0
 import unnamed.q60
 import unnamed.qd1
 import unnamed.qr0
-import unnamed.qu
 import unnamed.qv
 import unnamed.rh0
 import unnamed.rs0
@@ -72,7 +70,6 @@ import unnamed.su
 import unnamed.u2
 import unnamed.uh0
 import unnamed.ui0
-import unnamed.v50
 import unnamed.v61
 import unnamed.vh0
 import unnamed.vj
@@ -93,13 +90,13 @@ private fun `BusyCard$lambda$0`(message: String, progress: Float, scope: f8, com
     // Builds the card surface at full width with the shared card corner, taking its two colours
     // from fields h and i of the theme's `a` scheme. The body is wrapped in a lambda that captures
     // message and progress so the inner column can read them.
-    val fillWidth: qv = b71.a
+    val fillWidth: qv = SizeModifiers.fillMaxWidth
     val shape: a01 = c01.a(ComponentsKt.getCardCorner())
     val themeLocal: vr = uh0.b
     val composerImpl = composer as l30
     xb1.a(
         fillWidth, shape, (composerImpl.j(themeLocal) as rh0).a.h, (composerImpl.j(themeLocal) as rh0).a.i, 0.0f,
-        em.x(-2093622356, m10 { given0, given1 -> `lambda$made$15`(message, progress, given0 as ij, given1 as Int) }, composer),
+        ComposableLambdas.rememberLambda(-2093622356, m10 { given0, given1 -> `lambda$made$15`(message, progress, given0 as ij, given1 as Int) }, composer),
         composer, 12582918, 112
     )
     return ah1.a
@@ -146,16 +143,16 @@ private fun `BusyCard$lambda$0$0`(message: String, progress: Float, composer: ij
             val progressChanged = composerImpl.c(progress)
             var progressProvider: Any? = composerImpl.K()
             // The provider lambda is rebuilt and stored only when progressChanged is true or the
-            // stored value is hj.a, so an unchanged progress reuses the earlier lambda.
-            if (progressChanged || progressProvider === hj.a) {
+            // stored value is Composer.Empty, so an unchanged progress reuses the earlier lambda.
+            if (progressChanged || progressProvider === Composer.Empty) {
                 progressProvider = w00 { `BusyCard$lambda$0$0$0$1$0`(progress) }
                 composerImpl.f0(progressProvider)
             }
-            zj1.a(progressProvider as w00, b71.a, 0L, 0L, null, null, 0.0f, 0.0f, null, 0.0f, 0.0f, composerImpl, 48)
+            zj1.a(progressProvider as w00, SizeModifiers.fillMaxWidth, 0L, 0L, null, null, 0.0f, 0.0f, null, 0.0f, 0.0f, composerImpl, 48)
             composerImpl.p(false)
         } else {
             composerImpl.W(-771527367)
-            zj1.b(b71.a, 0L, 0L, null, null, 0.0f, 0.0f, 0.0f, 0.0f, composerImpl, 6)
+            zj1.b(SizeModifiers.fillMaxWidth, 0L, 0L, null, null, 0.0f, 0.0f, 0.0f, 0.0f, composerImpl, 6)
             composerImpl.p(false)
         }
         // Closes the column node opened above; this must stay paired with the open step, or later
@@ -176,10 +173,10 @@ private fun `BusyCard$lambda$0$0$0$1$0`(progress: Float): Float {
 
 /**
  * Calls BusyCard again with the same arguments, passing changed with its low bit forced on through
- * qu.G.
+ * updateChangedFlags.
  */
 private fun `BusyCard$lambda$1`(visible: Boolean, message: String, progress: Float, changed: Int, composer: ij, ignored: Int): ah1 {
-    BusyCard(visible, message, progress, composer, qu.G(changed or 1))
+    BusyCard(visible, message, progress, composer, StateFactories.updateChangedFlags(changed or 1))
     return ah1.a
 }
 
@@ -297,7 +294,7 @@ internal fun HeroCard(
         val colorScheme: lg = (composerImpl.j(uh0.b) as rh0).a
         xb1.a(
             currentModifier, c01.a(ComponentsKt.getHeroCorner()), colorScheme.c, colorScheme.d, 0.0f,
-            em.x(
+            ComposableLambdas.rememberLambda(
                 -1713331696,
                 m10 { given0, given1 ->
                     `lambda$made$6`(coverImage, colorScheme, hasGamePack, onLaunch, busy, onChooseGamePack, storageChecked, sceneName, given0 as ij, given1 as Int)
@@ -363,7 +360,7 @@ internal fun `HeroCard$lambda$0`(
             val imageAlignment: jb = u2.j
             val imageChanged = composerImpl.f(coverImage)
             var painter: Any? = composerImpl.K()
-            if (imageChanged || painter === hj.a) {
+            if (imageChanged || painter === Composer.Empty) {
                 // The cast to m5 assumes every non-null coverImage is an m5 carrying a Bitmap in
                 // field a.
                 val bitmap: Bitmap = (coverImage as m5).a
@@ -480,7 +477,7 @@ internal fun `HeroCard$lambda$0`(
             val pillCorner = et0(50.0f)
             xb1.a(
                 null, a01(pillCorner, pillCorner, pillCorner, pillCorner), jg.b(0.18f, colorScheme.a), colorScheme.d, 0.0f,
-                em.x(1564743866, v50(sceneName, 1), composerImpl), composerImpl, 12582912, 113
+                ComposableLambdas.rememberLambda(1564743866, ScenePillContent(sceneName, 1), composerImpl), composerImpl, 12582912, 113
             )
         } else {
             composerImpl.W(1450550386)
@@ -624,14 +621,14 @@ internal fun `HeroCard$lambda$0$0$1$0$0`(sceneName: String, composer: ij, change
 }
 
 /**
- * Re-runs HeroCard with identical arguments and changed forced to have bit 0 set through qu.G;
+ * Re-runs HeroCard with identical arguments and changed forced to have bit 0 set through updateChangedFlags;
  * defaults is passed unchanged.
  */
 private fun `HeroCard$lambda$1`(
     hasGamePack: Boolean, busy: Boolean, storageChecked: Boolean, sceneName: String, coverImage: l60?, onLaunch: w00,
     onChooseGamePack: w00, modifier: xi0?, changed: Int, defaults: Int, composer: ij, ignored: Int
 ): ah1 {
-    HeroCard(hasGamePack, busy, storageChecked, sceneName, coverImage, onLaunch, onChooseGamePack, modifier, composer, qu.G(changed or 1), defaults)
+    HeroCard(hasGamePack, busy, storageChecked, sceneName, coverImage, onLaunch, onChooseGamePack, modifier, composer, StateFactories.updateChangedFlags(changed or 1), defaults)
     return ah1.a
 }
 
@@ -676,7 +673,7 @@ fun InfoScreen(onBack: w00, modifier: xi0?, composer: ij, changed: Int, defaults
         // The modifier slot moves from bits 4–6 to bits 1–3, for example 32 becomes 4, and 0x30 is
         // added for the content argument.
         ScreenPage(
-            currentModifier, em.x(-1785566479, i21(2, onBack, context), composerImpl), composerImpl,
+            currentModifier, ComposableLambdas.rememberLambda(-1785566479, InfoPageContent(2, onBack, context), composerImpl), composerImpl,
             ((dirty shr 3) and 0xe) or 0x30, 0
         )
     } else {
@@ -687,9 +684,9 @@ fun InfoScreen(onBack: w00, modifier: xi0?, composer: ij, changed: Int, defaults
     }
     val scope: rw0? = composerImpl.r()
     if (scope != null) {
-        // Registers d31 with tag 1 as the restart, carrying the original changed and defaults so a
-        // re-run recomputes its own flags.
-        scope.d = d31(onBack, currentModifier, changed, defaults, 1)
+        // Registers InfoScreenRestart with tag 1 as the restart, carrying the original changed and
+        // defaults so a re-run recomputes its own flags.
+        scope.d = InfoScreenRestart(onBack, currentModifier, changed, defaults, 1)
     }
 }
 

@@ -124,10 +124,9 @@ import dev.allerix.utar.runtime.SystemInfo
 import dev.allerix.utar.runtime.ThemeMode
 import unnamed.BitmapImage
 import unnamed.ComposableBlock
-import unnamed.HeroCardStyle
 import unnamed.MutableFloatHolder
+import unnamed.PackedColorScheme
 import unnamed.PageScope
-import unnamed.ScreenState
 import unnamed.StateFactories
 import unnamed.UiComposer
 import unnamed.UiComposerImpl
@@ -1338,8 +1337,8 @@ fun ScreenPage(modifier: UiModifier?, content: ComposableBlock, composer: UiComp
 }
 
 /** The hero card's content: the compiled HeroCard's content lambda (ScreensKt.2.kt), which draws the cover as an m5. */
-fun heroCardContent(image: BitmapImage, style: HeroCardStyle, hasGamePack: Boolean, onLaunch: ScreenState, busy: Boolean,
-        onChooseGamePack: ScreenState, storageChecked: Boolean, sceneName: String, composer: UiComposer, changed: Int): UnitValue {
+fun heroCardContent(image: BitmapImage, style: PackedColorScheme, hasGamePack: Boolean, onLaunch: () -> Any?, busy: Boolean,
+        onChooseGamePack: () -> Any?, storageChecked: Boolean, sceneName: String, composer: UiComposer, changed: Int): UnitValue {
     `HeroCard$lambda$0`(
         image as? m5 ?: m5(image.asAndroidBitmap()), style, hasGamePack, w00 { onLaunch.invoke() }, busy,
         w00 { onChooseGamePack.invoke() }, storageChecked, sceneName, composer as ij, changed,
@@ -1348,8 +1347,8 @@ fun heroCardContent(image: BitmapImage, style: HeroCardStyle, hasGamePack: Boole
 }
 
 /** The tools page's content (ToolsScreen's page lambda); every argument is compared. */
-fun toolsScreenContent(langFiles: Int, langLabel: String, onImport: ScreenState, onClear: ScreenState, prefs: RunnerPrefs,
-        opacity: MutableFloatHolder, onEditor: ScreenState, scope: PageScope, composer: UiComposer, changed: Int): Any? {
+fun toolsScreenContent(langFiles: Int, langLabel: String, onImport: () -> Any?, onClear: () -> Any?, prefs: RunnerPrefs,
+        opacity: MutableFloatHolder, onEditor: () -> Any?, scope: PageScope, composer: UiComposer, changed: Int): Any? {
     (toolsPageBlock as ComposableLambda).invoke(
         langFiles, langLabel, { onImport.invoke() }, { onClear.invoke() }, prefs, opacity, { onEditor.invoke() }, composer, 0,
     )
@@ -1357,7 +1356,7 @@ fun toolsScreenContent(langFiles: Int, langLabel: String, onImport: ScreenState,
 }
 
 /** ToolsScreen's restart block: the compiled ToolsScreen again, with bit 0 of changed set. */
-fun toolsScreenRestart(langFiles: Int, langLabel: String, onEditor: ScreenState, onImport: ScreenState, onClear: ScreenState,
+fun toolsScreenRestart(langFiles: Int, langLabel: String, onEditor: () -> Any?, onImport: () -> Any?, onClear: () -> Any?,
         modifier: UiModifier?, changed: Int, defaults: Int, composer: UiComposer, ignored: Int): Any? {
     ToolsScreen(langFiles, langLabel, onEditor, onImport, onClear, modifier, composer, StateFactories.updateChangedFlags(changed or 1), defaults)
     return UnitValue.INSTANCE
@@ -1409,14 +1408,14 @@ fun ScreenPage(modifier: xi0?, content: ComposableBlock, composer: l30, changed:
     ScreenPage(modifier as UiModifier?, content, composer as UiComposerImpl, changed, defaults)
 }
 
-/** The info page's content (InfoScreen's page lambda, i21); every argument is compared. */
+/** The info page's content (InfoScreen's page lambda, InfoPageContent); every argument is compared. */
 fun infoScreenContent(onBack: w00, context: Context, composer: ij, changed: Int) {
     (infoPageBlock as ComposableLambda).invoke({ onBack.invoke() }, context, composer, 0)
 }
 
 @JvmName("renderingDriverPanel")
 fun `RenderingScreen$lambda$20$1`(
-    colorScheme: HeroCardStyle, filePicker: ActivityResultLauncher<Array<String>>, scope: CoroutineScope, context: Context,
+    colorScheme: PackedColorScheme, filePicker: ActivityResultLauncher<Array<String>>, scope: CoroutineScope, context: Context,
     prefs: RunnerPrefs, drivers: MutableState<*>, selectedKey: MutableState<*>, badDrivers: MutableState<*>,
     renderingMethod: MutableState<*>, working: MutableState<*>, importError: MutableState<*>, composer: ij, changed: Int,
 ): ah1 {
@@ -1462,7 +1461,7 @@ fun `RenderingScreen$lambda$20$0$0$0`(scope: SingleChoiceSegmentedButtonRowScope
 }
 
 @JvmName("appearanceDynamicColor")
-fun `AppearanceScreen$lambda$1$2`(colorScheme: HeroCardStyle, enabled: Boolean, prefs: RunnerPrefs, composer: ij, changed: Int): ah1 {
+fun `AppearanceScreen$lambda$1$2`(colorScheme: PackedColorScheme, enabled: Boolean, prefs: RunnerPrefs, composer: ij, changed: Int): ah1 {
     (dynamicColorBlock as ComposableLambda).invoke(colorScheme.scheme(), enabled, prefs, composer, 0)
     return ah1.a
 }

@@ -8,6 +8,8 @@
  */
 package dev.allerix.utar.ui.compiled;
 
+import kotlin.Unit;
+
 import unnamed.ColorDefaults;
 import unnamed.ComposableFunction;
 import unnamed.ComposableLambdaImpl;
@@ -16,10 +18,8 @@ import unnamed.ComposerImpl;
 import unnamed.DefaultIcons;
 import unnamed.ImageVector;
 import unnamed.PainterComposable;
-import unnamed.ScopedSwitchLambda;
 import unnamed.ScreenReceiver;
 import unnamed.TextComposable;
-import unnamed.Unit;
 
 public final class ComposableSingletons$GameOverlayKt {
    public static final ComposableSingletons$GameOverlayKt INSTANCE = new ComposableSingletons$GameOverlayKt();

@@ -6,6 +6,8 @@
  */
 package dev.allerix.utar.ui.compiled;
 
+import kotlin.Unit;
+
 import unnamed.ComposableFunction2;
 import unnamed.ComposableLambdaImpl;
 import unnamed.Composer;
@@ -14,8 +16,6 @@ import unnamed.DefaultIcons;
 import unnamed.ModifierCompanion;
 import unnamed.PainterComposable;
 import unnamed.Sizing;
-import unnamed.SwitchLambda;
-import unnamed.Unit;
 
 public final class ComposableSingletons$ScreensKt {
    public static final ComposableSingletons$ScreensKt INSTANCE = new ComposableSingletons$ScreensKt();
