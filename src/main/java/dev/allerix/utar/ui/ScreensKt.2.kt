@@ -96,7 +96,7 @@ private fun `BusyCard$lambda$0`(message: String, progress: Float, scope: f8, com
     val composerImpl = composer as l30
     xb1.a(
         fillWidth, shape, (composerImpl.j(themeLocal) as rh0).a.h, (composerImpl.j(themeLocal) as rh0).a.i, 0.0f,
-        ComposableLambdas.rememberLambda(-2093622356, m10 { given0, given1 -> `lambda$made$15`(message, progress, given0 as ij, given1 as Int) }, composer),
+        ComposableLambdas.rememberLambda(-2093622356, m10 { given0, given1 -> `BusyCard$lambda$0$0`(message, progress, given0 as ij, given1 as Int) }, composer),
         composer, 12582918, 112
     )
     return ah1.a
@@ -198,7 +198,7 @@ fun renderingScreenSection(
 /**
  * Public entry that forwards all ten arguments in the same order to `ToolsScreen$lambda$4`.
  */
-fun `lambda$made$0`(
+fun toolsPageSection(
     selection: Int, label: String, firstAction: w00, secondAction: w00, prefs: RunnerPrefs, setting: hl0,
     thirdAction: w00, contentScope: ah, composer: ij, changed: Int
 ): ah1 {
@@ -229,7 +229,7 @@ fun themeOptionSection(theme: LauncherColorTheme, composer: ij, changed: Int): a
 /**
  * Forwards scope, prefs, setting and option to `RenderingScreen$lambda$20$0$0$0` unchanged.
  */
-fun `lambda$made$1`(scope: au, prefs: RunnerPrefs, setting: hl0, option: v61, composer: ij, changed: Int): ah1 {
+fun renderingMethodsSection(scope: au, prefs: RunnerPrefs, setting: hl0, option: v61, composer: ij, changed: Int): ah1 {
     return `RenderingScreen$lambda$20$0$0$0`(scope, prefs, setting, option, composer, changed)
 }
 
@@ -297,7 +297,7 @@ internal fun HeroCard(
             ComposableLambdas.rememberLambda(
                 -1713331696,
                 m10 { given0, given1 ->
-                    `lambda$made$6`(coverImage, colorScheme, hasGamePack, onLaunch, busy, onChooseGamePack, storageChecked, sceneName, given0 as ij, given1 as Int)
+                    `HeroCard$lambda$0`(coverImage, colorScheme, hasGamePack, onLaunch, busy, onChooseGamePack, storageChecked, sceneName, given0 as ij, given1 as Int)
                 },
                 composerImpl
             ),
@@ -313,7 +313,7 @@ internal fun HeroCard(
         // rather than dirty, so the restart recomputes the flags itself.
         val finalModifier = currentModifier
         scope.d = m10 { given0, given1 ->
-            `lambda$made$4`(hasGamePack, busy, storageChecked, sceneName, coverImage, onLaunch, onChooseGamePack, finalModifier, changed, defaults, given0 as ij, given1 as Int)
+            `HeroCard$lambda$1`(hasGamePack, busy, storageChecked, sceneName, coverImage, onLaunch, onChooseGamePack, finalModifier, changed, defaults, given0 as ij, given1 as Int)
         }
     }
 }
@@ -635,7 +635,7 @@ private fun `HeroCard$lambda$1`(
 /**
  * Forwards the colour scheme, enabled flag and prefs to `AppearanceScreen$lambda$1$2` unchanged.
  */
-fun `lambda$made$2`(colorScheme: lg, enabled: Boolean, prefs: RunnerPrefs, composer: ij, changed: Int): ah1 {
+fun dynamicColorSection(colorScheme: lg, enabled: Boolean, prefs: RunnerPrefs, composer: ij, changed: Int): ah1 {
     return `AppearanceScreen$lambda$1$2`(colorScheme, enabled, prefs, composer, changed)
 }
 
@@ -689,17 +689,3 @@ fun InfoScreen(onBack: w00, modifier: xi0?, composer: ij, changed: Int, defaults
         scope.d = InfoScreenRestart(onBack, currentModifier, changed, defaults, 1)
     }
 }
-
-// The names the calls above give three of this file's functions.
-private fun `lambda$made$15`(message: String, progress: Float, composer: ij, changed: Int) =
-    `BusyCard$lambda$0$0`(message, progress, composer, changed)
-
-private fun `lambda$made$6`(
-    coverImage: l60?, colorScheme: lg, hasGamePack: Boolean, onLaunch: w00, busy: Boolean, onChooseGamePack: w00,
-    storageChecked: Boolean, sceneName: String, composer: ij, changed: Int
-) = `HeroCard$lambda$0`(coverImage, colorScheme, hasGamePack, onLaunch, busy, onChooseGamePack, storageChecked, sceneName, composer, changed)
-
-private fun `lambda$made$4`(
-    hasGamePack: Boolean, busy: Boolean, storageChecked: Boolean, sceneName: String, coverImage: l60?, onLaunch: w00,
-    onChooseGamePack: w00, modifier: xi0?, changed: Int, defaults: Int, composer: ij, ignored: Int
-) = `HeroCard$lambda$1`(hasGamePack, busy, storageChecked, sceneName, coverImage, onLaunch, onChooseGamePack, modifier, changed, defaults, composer, ignored)
