@@ -78,46 +78,47 @@ fun heroCardContentRef(image: BitmapImage, style: PackedColorScheme, primaryFlag
 /**
  * Each argument gets a 3-bit slot in dirty, starting at bit 1. A slot the caller left at zero is
  * compared here, giving 4 shl shift when the value changed and 2 shl shift when it did not. Bit
- * 0x20 of i2 marks the modifier as defaulted, which fills its slot with 0x30000 and later
+ * 0x20 of defaults marks the modifier as defaulted, which fills its slot with 0x30000 and later
  * substitutes ModifierCompanion.INSTANCE.
  */
-fun ToolsScreen(i: Int, s: String, w: () -> Any?, w1: () -> Any?, w2: () -> Any?, xi: UiModifier?, ij1: UiComposer, i1: Int, i2: Int) {
-    var dirty = i1
-    val composer = ij1 as UiComposerImpl
+fun ToolsScreen(langFiles: Int, langLabel: String, onEditor: () -> Any?, onImport: () -> Any?, onClear: () -> Any?,
+        modifier: UiModifier?, uiComposer: UiComposer, changedFlags: Int, defaults: Int) {
+    var dirty = changedFlags
+    val composer = uiComposer as UiComposerImpl
     composer.startRestartGroup(-2104634765)
-    // For example, with i1 = 0, a changed i gives dirty = 4 and an unchanged i gives 2.
-    if ((i1 and 6) == 0) {
-        dirty = (if (composer.changedInt(i)) 4 else 2) or i1
+    // For example, with changedFlags = 0, a changed langFiles gives dirty = 4 and an unchanged langFiles gives 2.
+    if ((changedFlags and 6) == 0) {
+        dirty = (if (composer.changedInt(langFiles)) 4 else 2) or changedFlags
     }
-    if ((i1 and 0x30) == 0) {
-        dirty = dirty or if (composer.changed(s)) 32 else 16
+    if ((changedFlags and 0x30) == 0) {
+        dirty = dirty or if (composer.changed(langLabel)) 32 else 16
     }
-    if ((i1 and 0x180) == 0) {
-        dirty = dirty or if (composer.changedInstance(w)) 256 else 128
+    if ((changedFlags and 0x180) == 0) {
+        dirty = dirty or if (composer.changedInstance(onEditor)) 256 else 128
     }
-    if ((i1 and 0xc00) == 0) {
-        dirty = dirty or if (composer.changedInstance(w1)) 2048 else 1024
+    if ((changedFlags and 0xc00) == 0) {
+        dirty = dirty or if (composer.changedInstance(onImport)) 2048 else 1024
     }
-    if ((i1 and 0x6000) == 0) {
-        dirty = dirty or if (composer.changedInstance(w2)) 16384 else 8192
+    if ((changedFlags and 0x6000) == 0) {
+        dirty = dirty or if (composer.changedInstance(onClear)) 16384 else 8192
     }
-    val defaultModifier = i2 and 0x20
-    var modifier: UiModifier?
+    val defaultModifier = defaults and 0x20
+    var currentModifier: UiModifier?
     if (defaultModifier != 0) {
         dirty = dirty or 0x30000
-        modifier = xi
-    } else if ((0x30000 and i1) == 0) {
-        modifier = xi
-        dirty = dirty or if (composer.changed(xi)) 131072 else 65536
+        currentModifier = modifier
+    } else if ((0x30000 and changedFlags) == 0) {
+        currentModifier = modifier
+        dirty = dirty or if (composer.changed(modifier)) 131072 else 65536
     } else {
-        modifier = xi
+        currentModifier = modifier
     }
     // The body is skipped only when the masked bits equal 74898. That happens when bit 0 is clear
     // and all six slots have their "unchanged" bit set, for example when every slot holds 2 shl
     // shift.
     if (composer.shouldExecute(dirty and 1, (0x12493 and dirty) != 74898)) {
         if (defaultModifier != 0) {
-            modifier = ModifierCompanion.INSTANCE
+            currentModifier = ModifierCompanion.INSTANCE
         }
         val context = composer.consume(LocalContext) as Context
         // RunnerPrefs is rebuilt whenever the context changes, and it is always constructed from
@@ -140,19 +141,20 @@ fun ToolsScreen(i: Int, s: String, w: () -> Any?, w1: () -> Any?, w2: () -> Any?
         val opacity = rememberedOpacity as MutableFloatHolder
         // The modifier slot is shifted down for ScreenPage. For example, a changed modifier sets
         // 0x20000, which shr 15 gives 4, and 0x34 after the mask and the or.
-        ScreenPage(modifier,
+        ScreenPage(currentModifier,
                 ComposableLambdas.rememberLambda(1303630938,
-                ComposableFunction3 { scope, content, changed -> toolsScreenContent(i, s, w1, w2, prefs, opacity, w, scope as PageScope,
-                content as UiComposer, changed as Int) }, composer), composer, ((dirty shr 15) and 0xe) or 0x30, 0)
+                ComposableFunction3 { scope, content, changed -> toolsScreenContent(langFiles, langLabel, onImport, onClear, prefs, opacity,
+                onEditor, scope as PageScope, content as UiComposer, changed as Int) }, composer), composer, ((dirty shr 15) and 0xe) or 0x30, 0)
     } else {
         composer.skipToGroupEnd()
     }
-    // The restart block calls ToolsScreen again with the original i1 and i2 and the modifier as
+    // The restart block calls ToolsScreen again with the original changedFlags and defaults and the modifier as
     // resolved in this pass.
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        val finalModifier = modifier
-        restartScope.block = { content, changed -> toolsScreenRestart(i, s, w, w1, w2, finalModifier, i1, i2, content as UiComposer, changed as Int) }
+        val finalModifier = currentModifier
+        restartScope.block = { content, changed -> toolsScreenRestart(langFiles, langLabel, onEditor, onImport, onClear, finalModifier,
+                changedFlags, defaults, content as UiComposer, changed as Int) }
     }
 }
 
