@@ -1,5 +1,5 @@
 /*
- * Stand-ins for renamed androidx Compose names as ScreensKt.2 names them (BusyCard, HeroCard,
+ * Stand-ins for renamed androidx Compose names as HomeAndInfoParts.kt names them (BusyCard, HeroCard,
  * InfoScreen). Types are the real types, or the stand-ins already here (BoxPolicy, RowPolicy,
  * SpacedArrangement, PackedColorScheme, MaterialTokens, ThemeLocalKey, PageScope); the functions hand
  * on to real Compose.

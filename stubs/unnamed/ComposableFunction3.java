@@ -1,4 +1,4 @@
-/* Stand-in for a renamed Kotlin stdlib type (Function3: a composable block with a receiver, as ScreensKt.6 names it). */
+/* Stand-in for a renamed Kotlin stdlib type (Function3: a composable block with a receiver, as SocialLinkAndToolsScreen.kt names it). */
 package unnamed;
 
 import kotlin.jvm.functions.Function3;

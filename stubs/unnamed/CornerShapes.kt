@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 
 class RoundedShape(real: Shape) : ClipShape(real) {
     constructor(size: Float) : this(RoundedCornerShape(size.dp))
-    /** RoundedCornerShape(topStart, topEnd, bottomEnd, bottomStart) (a01 in ScreensKt.2). */
+    /** RoundedCornerShape(topStart, topEnd, bottomEnd, bottomStart) (a01 in HomeAndInfoParts.kt). */
     constructor(topStart: CornerSize, topEnd: CornerSize, bottomEnd: CornerSize, bottomStart: CornerSize) :
         this(RoundedCornerShape(topStart, topEnd, bottomEnd, bottomStart))
 }
@@ -17,6 +17,6 @@ object CornerShapes {
     @JvmStatic
     fun rounded(size: Float) = RoundedShape(size)
 
-    /** The same (c01.a in ScreensKt.2). */
+    /** The same (c01.a in HomeAndInfoParts.kt). */
     fun a(size: Float) = RoundedShape(size)
 }

@@ -1,4 +1,4 @@
-/* Stand-in for a renamed androidx material3 function (Icon(painter, contentDescription, modifier, tint), as ScreensKt.6 names it). */
+/* Stand-in for a renamed androidx material3 function (Icon(painter, contentDescription, modifier, tint), as SocialLinkAndToolsScreen.kt names it). */
 package unnamed;
 
 import androidx.compose.ui.graphics.painter.Painter;

@@ -16,7 +16,7 @@ public final class MaterialTokens {
     public final Colors colors;
     public final Type typography;
     public final Motion motion;
-    /** ScreensKt.2's names (rh0): a = the colour scheme, b = the typography. */
+    /** HomeAndInfoParts.kt's names (rh0): a = the colour scheme, b = the typography. */
     public final PackedColorScheme a;
     public final Type b;
 
@@ -56,7 +56,7 @@ public final class MaterialTokens {
     public static final class Type {
         public final TypeStyle statValue, bodyText, buttonSmall, buttonMedium, buttonLarge, buttonExtraLarge, sectionLabel, headerTitle,
                 headerSubtitle, cardTitle;
-        /** ScreensKt.2's styles (fe1, real TextStyles): j = bodyLarge, r = displaySmallEmphasized, w = bodyMedium, B = labelLarge (as the source forms in ScreensKt.kt). */
+        /** HomeAndInfoParts.kt's styles (fe1, real TextStyles): j = bodyLarge, r = displaySmallEmphasized, w = bodyMedium, B = labelLarge (as the source forms in ScreensKt.kt). */
         public final TextStyle j, r, w, B;
 
         Type(Typography t) {

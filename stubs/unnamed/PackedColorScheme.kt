@@ -58,7 +58,7 @@ class PackedColorScheme(
     @JvmField val onTertiaryFixedVariant: Long,
 ) {
     private var real: ColorScheme? = null
-    // ScreensKt.2's names (lg): the first roles in constructor order.
+    // HomeAndInfoParts.kt's names (lg): the first roles in constructor order.
     val a get() = primary; val b get() = onPrimary; val c get() = primaryContainer; val d get() = onPrimaryContainer
     val h get() = secondaryContainer; val i get() = onSecondaryContainer; val j get() = tertiary
 

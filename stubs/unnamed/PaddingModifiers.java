@@ -24,7 +24,7 @@ public final class PaddingModifiers {
                 (mask & 4) != 0 ? 0f : end, (mask & 8) != 0 ? 0f : bottom));
     }
 
-    /** padding(start, top, end, bottom) as ScreensKt.6 calls it; mask as in paddingEdges. */
+    /** padding(start, top, end, bottom) as SocialLinkAndToolsScreen.kt calls it; mask as in paddingEdges. */
     public static ui0 paddingDefault(ModifierChain modifier, float start, float top, float end, float bottom, int mask) {
         return (ui0) paddingEdges(modifier, start, top, end, bottom, mask);
     }

@@ -1,4 +1,4 @@
-/* Stand-in for a renamed androidx Compose foundation-layout type (ColumnScope, ScreenPage's content receiver, as ScreensKt.6 names it). Implemented by ReceiverScope. */
+/* Stand-in for a renamed androidx Compose foundation-layout type (ColumnScope, ScreenPage's content receiver, as SocialLinkAndToolsScreen.kt names it). Implemented by ReceiverScope. */
 package unnamed;
 
 public interface PageScope {

@@ -1,5 +1,5 @@
 /*
- * Stand-ins for renamed androidx Compose types as ScreensKt.6 names them: MutableFloatHolder
+ * Stand-ins for renamed androidx Compose types as SocialLinkAndToolsScreen.kt names them: MutableFloatHolder
  * (MutableFloatState), BitmapImage (ImageBitmap) and ImagePainter (Painter). Each is the real type.
  */
 package unnamed

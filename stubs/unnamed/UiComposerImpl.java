@@ -1,4 +1,4 @@
-/* Stand-in for a renamed androidx Compose runtime type (ComposerImpl, as ScreensKt.6 names it). Implemented by ComposerEngine. */
+/* Stand-in for a renamed androidx Compose runtime type (ComposerImpl, as SocialLinkAndToolsScreen.kt names it). Implemented by ComposerEngine. */
 package unnamed;
 
 public interface UiComposerImpl extends UiComposer {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for a renamed androidx Compose runtime class (ComposerImpl with R8's member names, as
- * NavigationKt and ScreensKt.2 name it). Its fields mirror the composer's state; ComposerEngine,
+ * NavigationKt and HomeAndInfoParts.kt name it). Its fields mirror the composer's state; ComposerEngine,
  * the one implementation, keeps them current.
  */
 package unnamed;

@@ -16,7 +16,7 @@ public final class os {
                 androidx.compose.material.icons.Icons.Filled.INSTANCE));
     }
 
-    /** The cached Icons.Filled.FileOpen (ScreensKt.2 builds it on first use). */
+    /** The cached Icons.Filled.FileOpen (HomeAndInfoParts.kt builds it on first use). */
     public static q60 a;
 
     private os() {}

@@ -7,7 +7,7 @@ package unnamed;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class su {
-    /** The cached Icons.Filled.PlayArrow (ScreensKt.2 builds it on first use). */
+    /** The cached Icons.Filled.PlayArrow (HomeAndInfoParts.kt builds it on first use). */
     public static q60 f;
 
     private su() {}

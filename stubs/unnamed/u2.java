@@ -17,7 +17,7 @@ public final class u2 {
     public static final Function2<?, ?, ?> E = ComposeUiNode.Companion.getSetCompositeKeyHash();
     public static final Alignment.Horizontal r = Alignment.Companion.getStart();
 
-    /** ScreensKt.2's BoxScope (x, BoxScopeInstance) and alignments: f = TopStart, h = TopEnd, j = Center, n = BottomEnd, p = CenterVertically. */
+    /** HomeAndInfoParts.kt's BoxScope (x, BoxScopeInstance) and alignments: f = TopStart, h = TopEnd, j = Center, n = BottomEnd, p = CenterVertically. */
     public static final u2 x = new u2();
     public static final Alignment f = Alignment.Companion.getTopStart();
     public static final Alignment h = Alignment.Companion.getTopEnd();

@@ -1,9 +1,9 @@
 /*
  * Kotlin-callable forms of the compiled composables and helpers in NavigationKt, MotionKt,
- * ComponentsKt, ThemeKt and ScreensKt.2.kt (HeroCard, InfoScreen), for the Kotlin source files
- * (HomeScreen.kt, ScreensKt*.kt). Each hands on to the compiled form with the current composer
- * and lets it compare every argument ($changed 0); an argument left out is marked in $default so
- * the compiled form picks its default.
+ * ComponentsKt, ThemeKt and HomeAndInfoParts.kt (HeroCard, InfoScreen), for the Kotlin source files
+ * (HomeScreen.kt, ScreensKt.kt and the other screen files). Each hands on to the compiled form
+ * with the current composer and lets it compare every argument ($changed 0); an argument left out
+ * is marked in $default so the compiled form picks its default.
  */
 package dev.allerix.utar.ui
 

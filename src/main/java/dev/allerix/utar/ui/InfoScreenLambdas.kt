@@ -1,5 +1,5 @@
 /*
- * The app's lambda classes of ScreensKt.2 (R8-merged): ScenePillContent the hero card's scene pill
+ * The app's lambda classes of HomeAndInfoParts.kt (R8-merged): ScenePillContent the hero card's scene pill
  * content, InfoPageContent the info page's content, InfoScreenRestart InfoScreen's restart block.
  */
 package dev.allerix.utar.ui

@@ -1,8 +1,8 @@
 /*
  * The home screen's destinations, all in this one file (the former pieces ScreensKt.3/.4/.5/.7,
  * ImportDriverBundle.kt and RemoveSelectedDriver.kt were moved in; of the compiled-form pieces
- * ScreensKt.2/.6/.8, ToolsScreen's callback order, SocialLink and the icons are written here in
- * source form, while HeroCard and InfoScreen run compiled, through CompiledCalls.kt).
+ * HomeAndInfoParts.kt, SocialLinkAndToolsScreen.kt and SettingIconsAndLabels.kt, ToolsScreen's
+ * callback order, SocialLink and the icons are written here in source form, while HeroCard and InfoScreen run compiled, through CompiledCalls.kt).
  *
  * AppearanceScreen stacks three cards: theme mode, color palette and dynamic color. Below them, a
  * row of swatches shows the current color scheme. Each control reads its selected state from
@@ -351,7 +351,7 @@ private fun BusyCard(visible: Boolean, message: String, progress: Float) {
                 Text(if (message.isBlank()) "Working\u2026" else message, style = MaterialTheme.typography.bodyMedium)
                 // progress is a fraction, where 0 is an empty bar and 1 is a full one. Only a
                 // progress strictly above 0 is shown as such; 0, negative values and NaN run the
-                // bar indeterminate (the compiled BusyCard of ScreensKt.2.kt).
+                // bar indeterminate (the compiled BusyCard of HomeAndInfoParts.kt).
                 if (progress > 0f) {
                     LinearProgressIndicator(progress = { progress }, modifier = Modifier.fillMaxWidth())
                 } else {
@@ -1114,7 +1114,7 @@ fun ToolsScreen(
     }
 }
 
-/** The tools page's content (the compiled ToolsScreen's page lambda, toolsScreenContent in ScreensKt.6.kt). */
+/** The tools page's content (the compiled ToolsScreen's page lambda, toolsScreenContent in SocialLinkAndToolsScreen.kt). */
 @Composable
 private fun ToolsPageContent(
     langFiles: Int,
@@ -1304,17 +1304,17 @@ private fun <T> setState(state: MutableState<T>, value: T) {
 
 // ── Icons ───────────────────────────────────────────────────────────
 // Material icons standing for the app's own icon values (the compiled forms built the same
-// Filled.* paths by hand, ScreensKt.8.kt).
+// Filled.* paths by hand, SettingIconsAndLabels.kt).
 private val fileTransferIcon: ImageVector get() = Icons.Filled.UploadFile
 private val removeIcon: ImageVector get() = Icons.Filled.Delete
 private val infoIcon: ImageVector get() = Icons.Outlined.Info
 private val editIcon: ImageVector get() = Icons.Filled.Edit
 private val resetIcon: ImageVector get() = Icons.Filled.RestartAlt
 
-// ── Compiled-form entry points (ScreensKt.6.kt) ─────────────────────
+// ── Compiled-form entry points (SocialLinkAndToolsScreen.kt) ─────────────────────
 // The compiled piece calls these with an explicit composer and its change bits. Each hands on to
 // the source form above through a composable lambda (a real ComposableLambda) invoked with that
-// composer; heroCardContent hands on to the compiled card content of ScreensKt.2.kt.
+// composer; heroCardContent hands on to the compiled card content of HomeAndInfoParts.kt.
 
 private val socialLinkBlock: @Composable (String, String, Int) -> Unit = { label, link, icon -> SocialLink(label, link, icon) }
 
@@ -1336,7 +1336,7 @@ fun ScreenPage(modifier: UiModifier?, content: ComposableBlock, composer: UiComp
     (screenPageBlock as ComposableLambda).invoke(real, content, composer, changed)
 }
 
-/** The hero card's content: the compiled HeroCard's content lambda (ScreensKt.2.kt), which draws the cover as an m5. */
+/** The hero card's content: the compiled HeroCard's content lambda (HomeAndInfoParts.kt), which draws the cover as an m5. */
 fun heroCardContent(image: BitmapImage, style: PackedColorScheme, hasGamePack: Boolean, onLaunch: () -> Any?, busy: Boolean,
         onChooseGamePack: () -> Any?, storageChecked: Boolean, sceneName: String, composer: UiComposer, changed: Int): UnitValue {
     `HeroCard$lambda$0`(
@@ -1362,9 +1362,9 @@ fun toolsScreenRestart(langFiles: Int, langLabel: String, onEditor: () -> Any?, 
     return UnitValue.INSTANCE
 }
 
-// ── Compiled-form entry points (ScreensKt.2.kt) ─────────────────────
+// ── Compiled-form entry points (HomeAndInfoParts.kt) ─────────────────────
 // As above: each hands on to the source form through a composable lambda invoked with the piece's
-// composer. The lambda hand-ons keep ScreensKt.2's names in Kotlin; their JVM names differ, so they
+// composer. The lambda hand-ons keep HomeAndInfoParts.kt's names in Kotlin; their JVM names differ, so they
 // cannot meet this file's own lambda methods.
 
 private val busyCardBlock: @Composable (Boolean, String, Float) -> Unit =
@@ -1403,7 +1403,7 @@ fun BusyCard(visible: Boolean, message: String, progress: Float, composer: ij, c
     (busyCardBlock as ComposableLambda).invoke(visible, message, progress, composer, changed)
 }
 
-/** ScreenPage with ScreensKt.2's names for the modifier and composer. */
+/** ScreenPage with HomeAndInfoParts.kt's names for the modifier and composer. */
 fun ScreenPage(modifier: xi0?, content: ComposableBlock, composer: l30, changed: Int, defaults: Int) {
     ScreenPage(modifier as UiModifier?, content, composer as UiComposerImpl, changed, defaults)
 }
